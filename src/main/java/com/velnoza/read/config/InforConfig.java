@@ -1,0 +1,127 @@
+package com.velnoza.read.config;
+
+import android.content.Context;
+
+import com.velnoza.read.utils.SPUtils;
+
+public class InforConfig {
+
+	/**
+	 * Each position gets its own key, "user_" plus the position; an unset key reads as true.
+	 */
+	public static boolean getUserSex(Context cxt,int usrPosiotn) {
+		return (Boolean) SPUtils.get(cxt, "user_"+usrPosiotn, true);
+	}
+
+	public static void setUserSex(Context cxt,int usrPosiotn,boolean version) {
+		SPUtils.put(cxt, "user_"+usrPosiotn, version);
+	}
+	
+	/**
+	 * Reads as 0 until a size has been stored.
+	 */
+	public static int getTextSize(Context cxt) {
+		return (Integer) SPUtils.get(cxt, "textSize", 0);
+	}
+
+	public static void setTextSize(Context cxt, int textSize) {
+		SPUtils.put(cxt, "textSize", textSize);
+	}
+	
+	
+//	wifeplay wifedown
+	public static boolean getWifeDown(Context cxt) {
+		return (Boolean) SPUtils.get(cxt, "wifedown", true);
+	}
+
+	public static void setWifeDown(Context cxt, boolean erson) {
+		SPUtils.put(cxt, "wifedown", erson);
+	}
+	
+	public static boolean getWifePlay(Context cxt) {
+		return (Boolean) SPUtils.get(cxt, "wifeplay", true);
+	}
+
+	public static void setWifePlay(Context cxt, boolean version) {
+		SPUtils.put(cxt, "wifeplay", version);
+	}
+
+	
+	public static String getHistory(Context cxt) {
+		return (String) SPUtils.get(cxt, "search@member", "search@member");
+
+	}
+
+	/**
+	 * Shares the "search@member" key with AppConfigUtil's history but ends entries with "#". An
+	 * entry written by one class is not found by the other's contains check.
+	 */
+	public static void setHistory(Context cxt, String key, String version) {
+		String his = getHistory(cxt);
+		if (getHistory(cxt).contains(version + "#")) {
+			movetoFristHistory(cxt, version);
+		} else {
+			String[] len = his.split("#");
+			// Above 10 pieces the entry just before the trailing default, the oldest one, is
+			// removed before the new one is prepended.
+			if (len.length > 10) {
+				SPUtils.put(
+						cxt,
+						key,
+						version
+								+ "#"
+								+ his.replace(len[len.length - 2] + "#", ""));
+
+			} else {
+				SPUtils.put(cxt, key, version + "#" + his);
+			}
+		}
+
+	}
+
+	public static void movetoFristHistory(Context cxt, String cantans) {
+		String his = getHistory(cxt);
+		if (his.contains(cantans + "#")) {
+			SPUtils.put(cxt, AppConfig.HISTORY,
+					cantans + "#" + his.replace(cantans + "#", ""));
+		}
+	}
+
+	public static void removeHistory(Context cxt) {
+		SPUtils.remove(cxt, AppConfig.HISTORY);
+	}
+	
+	/**
+	 * Coordinates are stored as text and read as "" when unset.
+	 */
+	public static String getLongitud(Context cxt) {
+		return (String) SPUtils.get(cxt, "Longitud", "");
+	}
+	public static void setLongitud(Context cxt,String Longitud) {
+		 SPUtils.put(cxt, "Longitud", Longitud);
+	}
+	public static String getLatitude(Context cxt) {
+		return (String) SPUtils.get(cxt, "Latitude", "");
+	}
+	public static void setLatitude(Context cxt,String Latitude) {
+		 SPUtils.put(cxt, "Latitude", Latitude);
+	}
+	
+	public static String getCollege(Context cxt,String key) {
+		return (String) SPUtils.get(cxt, key, "");
+	}
+	public static void setCollege(Context cxt,String key,String college) {
+		 SPUtils.put(cxt, key, college);
+	}
+	
+	/**
+	 * The caller supplies the key; an unset key reads as false.
+	 */
+	public static boolean getFileIsScryt(Context cxt,String key){
+		return (Boolean) SPUtils.get(cxt, key, false);
+	}
+	public static void setFileIsScryt(Context cxt,String key,boolean is){
+		SPUtils.put(cxt, key, is);
+	}
+	
+}

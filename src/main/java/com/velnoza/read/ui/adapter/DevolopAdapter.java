@@ -1,0 +1,67 @@
+package com.velnoza.read.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
+
+import com.velnoza.read.GlideApp;
+import com.velnoza.read.R;
+import com.velnoza.read.module.RecordingModule;
+import com.velnoza.read.utils.StringUtils;
+
+/**
+ * Recording feed rows. The first five positions carry a hot badge.
+ */
+public class DevolopAdapter extends BGARecyclerViewAdapter<RecordingModule> {
+    public DevolopAdapter(RecyclerView recyclerView) {
+        super(recyclerView);
+    }
+
+    @Override
+    protected void fillData(BGAViewHolderHelper helper, int position, RecordingModule model) {
+        // getMember() must not be null, because both the avatar and the author line read from it.
+        GlideApp.with(mContext).load(model.getMember().getHeaderImg()).placeholder(R.mipmap.head).error(R.mipmap.head).into(helper.getImageView(R.id.devolop_head));
+        // Positions 0 to 4 get the hot icon right of the name. Other rows clear it, because a
+        // recycled row would still show it.
+        if (position < 5) {
+            helper.getTextView(R.id.devolop_name).setCompoundDrawablesWithIntrinsicBounds(null, null, mContext.getResources().getDrawable(R.mipmap.icon_hot), null);
+        } else {
+            helper.getTextView(R.id.devolop_name).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+        helper.setText(R.id.devolop_title, model.getTitle())
+                .setText(R.id.devolop_date, String.format(mContext.getString(R.string.devolop_publish), StringUtils.replaceT(model.getPublishTimeStr())))
+                .setText(R.id.adapter_heart_num, model.getLikeCount() + "")
+                .setText(R.id.adapter_play_num, model.getRealListenCount() + "")
+                .setText(R.id.devolop_name, String.format(mContext.getString(R.string.devolop_author), model.getMember().getNickName()));
+        // With no media, the type falls back to the app name and the content to no_content. Empty
+        // media fields fall back the same way.
+        if (model.getMedia() == null) {
+            helper.setText(R.id.devolop_type, String.format(mContext.getString(R.string.all_type), mContext.getString(R.string.app_name)))
+                    .setText(R.id.devolop_content, mContext.getString(R.string.no_content));
+        } else {
+            helper.setText(R.id.devolop_type, String.format(mContext.getString(R.string.all_type), TextUtils.isEmpty(model.getMedia().getModName()) ? mContext.getString(R.string.app_name) : model.getMedia().getModName()))
+                    .setText(R.id.devolop_content, TextUtils.isEmpty(model.getMedia().getContent()) ? mContext.getString(R.string.no_content) : model.getMedia().getContent());
+        }
+        // Both branches set the heart icon, because recycled rows keep their previous icon.
+        if (model.isIsLike()) {
+            helper.setImageResource(R.id.adapter_heart_img, R.mipmap.icon_heart_chenk);
+        } else {
+            helper.setImageResource(R.id.adapter_heart_img, R.mipmap.icon_heart_unchenk);
+        }
+    }
+
+    public void setLove(String id){
+        for(int i=0;i<getData().size();i++){
+            if (id.equals(getData().get(i))){
+                break;
+            }
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return R.layout.adapter_devolop;
+    }
+}
