@@ -62,7 +62,7 @@ public class HttpManager {
     }
 
     private static String Host = "https://api.read.example/";
-    private static String WebHost = " http://web.read.example/";
+    private static String WebHost = "http://web.read.example/";
 
     private HttpManager() {
         HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;

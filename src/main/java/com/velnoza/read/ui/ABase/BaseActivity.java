@@ -29,6 +29,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends QMUIFragment
 
     protected abstract void initPresenter(Bundle savedInstanceState);
 
+    // 页面布局，onCreate 中 setContentView 使用
+    protected abstract int getContextView();
+
 
     public T present;
 

@@ -92,7 +92,7 @@ public class FindPdFragment extends BaseNetFragment<LoginPresent> implements ILo
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startFragmentAndDestroyCurrent(new RegisterFragment());
+                startFragmentAndDestroyCurrent(new LoginFragment());
             }
         });
         phoneEdit.addTextChangedListener(new TextWatcher() {

@@ -120,7 +120,7 @@ public class RegisterFragment extends BaseNetFragment<LoginPresent> implements I
         rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startFragmentAndDestroyCurrent(new RegisterFragment());
+                startFragmentAndDestroyCurrent(new LoginFragment());
             }
         });
         // The code button is enabled only for a non-empty phone. The register button is enabled
@@ -241,7 +241,7 @@ public class RegisterFragment extends BaseNetFragment<LoginPresent> implements I
                         highlightBgNormalColor, highlightBgPressedColor) {
                     @Override
                     public void onSpanClick(View widget) {
-                        startFragment(WebViewFragment.newInstance(HttpManager.getHost() + "/v3/api/Member/Agreement"));
+                        startFragment(WebViewFragment.newInstance(HttpManager.getHost() + "v3/api/Member/Agreement"));
                     }
                 }, index, pos, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {

@@ -32,9 +32,9 @@ import com.velnoza.read.widget.LMRecyclerView;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -296,9 +296,9 @@ public class MineMaterialFragment extends BaseNetFragment<MineMaterialPresent> i
 
                 }
             });
+        } else {
+            initAppEmpt(emptyView, getString(R.string.material_no));
         }
-
-        initAppEmpt(emptyView, getString(R.string.material_no));
 
         if (index != 1) {
             smartRefreshLayout.finishLoadMore();

@@ -14,7 +14,7 @@ import com.velnoza.read.widget.CheckBoxWight;
 import com.velnoza.read.widget.LMRecyclerView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the fragment's view fields from the layout and clears them on unbind.

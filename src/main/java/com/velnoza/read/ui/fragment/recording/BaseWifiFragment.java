@@ -50,8 +50,9 @@ public abstract class BaseWifiFragment<T extends BasePresenter> extends BaseFrag
     }
 
     /**
-     * Returns true on Wi-Fi. Off Wi-Fi, it returns true only for a RadioStationActivity host that
-     * reports isNetWifi, or whose isNetWifiPlay is false. Any other host gets false.
+     * Returns true on Wi-Fi. Off Wi-Fi, it returns true only for a RadioStationActivity or
+     * RecordingActivity host that reports isNetWifi, or whose isNetWifiPlay is false. Any other host
+     * gets false.
      */
     public boolean checkNet() {
         if (NetStatusUtils.isWifi(getBaseActivity())) {
@@ -62,12 +63,12 @@ public abstract class BaseWifiFragment<T extends BasePresenter> extends BaseFrag
                 return true;
             }
             return !((RadioStationActivity) getBaseActivity()).isNetWifiPlay();
-        } else if (getBaseActivity() instanceof RadioStationActivity) {
+        } else if (getBaseActivity() instanceof RecordingActivity) {
 
-            if (((RadioStationActivity) getBaseActivity()).isNetWifi()) {
+            if (((RecordingActivity) getBaseActivity()).isNetWifi()) {
                 return true;
             }
-            if (!((RadioStationActivity) getBaseActivity()).isNetWifiPlay()) {
+            if (!((RecordingActivity) getBaseActivity()).isNetWifiPlay()) {
                 return true;
             }
         }
@@ -104,8 +105,13 @@ public abstract class BaseWifiFragment<T extends BasePresenter> extends BaseFrag
                 @Override
                 public void onClick(View v) {
                     qmuiDialog.dismiss();
-                    ((RecordingActivity) getBaseActivity()).setNetWifiPlay(!checkBox.isChecked());
-                    ((RecordingActivity) getBaseActivity()).setNetWifi(true);
+                    if (getBaseActivity() instanceof RadioStationActivity) {
+                        ((RadioStationActivity) getBaseActivity()).setNetWifiPlay(!checkBox.isChecked());
+                        ((RadioStationActivity) getBaseActivity()).setNetWifi(true);
+                    } else {
+                        ((RecordingActivity) getBaseActivity()).setNetWifiPlay(!checkBox.isChecked());
+                        ((RecordingActivity) getBaseActivity()).setNetWifi(true);
+                    }
                         playUrl();
 
                 }

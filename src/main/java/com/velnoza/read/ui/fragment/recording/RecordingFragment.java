@@ -582,7 +582,7 @@ public class RecordingFragment extends BaseWifiFragment<RecordingPresent> implem
     }
 
     public void setRecordingTime(long duaTion) {
-        recordingTime.setText(String.format(getStringRes(R.string.recording_news_time), StringUtils.stringForTime(duaTion)));
+        recordingTime.setText(String.format(getStringRes(R.string.recording_news_time), StringUtils.stringForTime(duaTion * 1000)));
     }
 
     /**
@@ -885,11 +885,9 @@ public class RecordingFragment extends BaseWifiFragment<RecordingPresent> implem
         checkModel.setDuration((int) Duation);
         if (backgroudAdapter != null) {
             // Slot 0 means a custom image whose path has to be uploaded first. If no url was set,
-            // no upload begins.
-            if (backgroudAdapter.getCheckedPosition() == 0) {
-                if (!TextUtils.isEmpty(backgroudURl)) {
-                    uploadImage();
-                }
+            // the recording is saved without a cover.
+            if (backgroudAdapter.getCheckedPosition() == 0 && !TextUtils.isEmpty(backgroudURl)) {
+                uploadImage();
             } else {
                 checkModel.setCoverImg(backgroudURl);
                 uploadRecording();
@@ -946,7 +944,8 @@ public class RecordingFragment extends BaseWifiFragment<RecordingPresent> implem
     public void startRecording() {
         try {
             if (isRecording == RECORDING_START) {
-                if (backgroudMusicAdapter != null && backgroudMusicAdapter.getData().size() > 0) {
+                // Position 0 is the "无" entry: no music, recording starts at once.
+                if (backgroudMusicAdapter != null && backgroudMusicAdapter.getCheckedPosition() > 0) {
                     // The dismiss listener resets the checked position to the confirmed one, so
                     // this reads the confirmed track.
                     String muscis = backgroudMusicAdapter.getItem(backgroudMusicAdapter.getCheckedPosition()).getFilePath();

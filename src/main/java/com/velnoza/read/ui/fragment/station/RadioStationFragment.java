@@ -34,9 +34,9 @@ import com.qmuiteam.qmui.widget.QMUICollapsingTopBarLayout;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Station detail screen: a collapsing header, then the station's recordings loaded 10 per page.
@@ -315,7 +315,7 @@ public class RadioStationFragment extends BaseNetFragment<RadioStionPresent> imp
             // Reapplies the highlight once enough items exist, skipping it when it is already
             // there so the list does not jump.
             if (radioStationAdapter.getItemCount() > mCheckPostion && radioStationAdapter.getCheckedPosition() != mCheckPostion) {
-                radioStationAdapter.setCheckedPosition(mCheckPostion);
+                radioStationAdapter.setSetCheckPosition(mCheckPostion);
                 recyclerView.scrollToPosition(mCheckPostion);
             }
         }

@@ -24,9 +24,9 @@ import com.velnoza.read.ui.present.CollectLuYINPresent;
 import com.velnoza.read.utils.LoveCollectUtils;
 import com.velnoza.read.widget.AppEmptyView;
 import com.velnoza.read.widget.LMRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Paged list of recordings the user has liked. It also follows like changes broadcast through

@@ -25,9 +25,9 @@ import com.velnoza.read.ui.present.CollectZYPresent;
 import com.velnoza.read.utils.LoveCollectUtils;
 import com.velnoza.read.widget.AppEmptyView;
 import com.velnoza.read.widget.LMRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Paged list of resources the user has collected. No LoveCollectUtils listener is registered, so

@@ -1,0 +1,44 @@
+package com.velnoza.read.ui.fragment.main;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velnoza.read.R;
+import com.velnoza.read.widget.AppEmptyView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the discover page's top bar, list, refresh layout and empty view.
+ */
+public class DevolopFragment_ViewBinding implements Unbinder {
+  private DevolopFragment target;
+
+  @UiThread
+  public DevolopFragment_ViewBinding(DevolopFragment target, View source) {
+    this.target = target;
+
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+    target.lmrecy = Utils.findRequiredViewAsType(source, R.id.lmrecy, "field 'lmrecy'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartfresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", AppEmptyView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DevolopFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.topbar = null;
+    target.lmrecy = null;
+    target.smartRefreshLayout = null;
+    target.emptyView = null;
+  }
+}

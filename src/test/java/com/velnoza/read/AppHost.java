@@ -1,0 +1,55 @@
+package com.velnoza.read;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.velnoza.read.net.HttpManager;
+import com.velnoza.read.net.WeixinHttpManager;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.Callable;
+
+import stubs.server.StubServer;
+
+/**
+ * Host setup shared by the start class and the tests: the server stand-in in-process, the app's
+ * hosts pointed at it, and Robolectric's media player accepting any data source.
+ */
+final class AppHost {
+
+    private AppHost() {
+    }
+
+    static String start() {
+        String base = StubServer.start();
+        HttpManager.setHost(base);
+        HttpManager.setWebHost(base);
+        WeixinHttpManager.setHost(base);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        return base;
+    }
+
+    /** Runs the main looper for about ms milliseconds while background work goes on. */
+    static void pump(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

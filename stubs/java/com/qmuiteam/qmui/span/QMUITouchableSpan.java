@@ -1,0 +1,46 @@
+/*
+ * Stands in for the QMUI library's QMUITouchableSpan: a small replacement written from the app's
+ * calls.
+ */
+package com.qmuiteam.qmui.span;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * A clickable span with its own text and background colours, normal and pressed.
+ */
+public abstract class QMUITouchableSpan extends ClickableSpan {
+
+    private final int mNormalTextColor;
+    private final int mPressedTextColor;
+    private final int mNormalBgColor;
+    private final int mPressedBgColor;
+    private boolean mPressed;
+
+    public QMUITouchableSpan(int normalTextColor, int pressedTextColor, int normalBgColor, int pressedBgColor) {
+        mNormalTextColor = normalTextColor;
+        mPressedTextColor = pressedTextColor;
+        mNormalBgColor = normalBgColor;
+        mPressedBgColor = pressedBgColor;
+    }
+
+    public abstract void onSpanClick(View widget);
+
+    @Override
+    public void onClick(View widget) {
+        onSpanClick(widget);
+    }
+
+    public void setPressed(boolean pressed) {
+        mPressed = pressed;
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        ds.setColor(mPressed ? mPressedTextColor : mNormalTextColor);
+        ds.bgColor = mPressed ? mPressedBgColor : mNormalBgColor;
+        ds.setUnderlineText(false);
+    }
+}
