@@ -9,7 +9,12 @@ import com.velnoza.read.net.WeixinHttpManager;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.server.StubServer;
 
@@ -18,6 +23,26 @@ import stubs.server.StubServer;
  * hosts pointed at it, and Robolectric's media player accepting any data source.
  */
 final class AppHost {
+
+    /** What the process printed, kept to read the codes the server's SMS stand-in sends. */
+    private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    static {
+        final PrintStream out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public synchronized void write(int b) {
+                out.write(b);
+                printed.write(b);
+            }
+
+            @Override
+            public synchronized void write(byte[] b, int off, int len) {
+                out.write(b, off, len);
+                printed.write(b, off, len);
+            }
+        }, true));
+    }
 
     private AppHost() {
     }
@@ -29,6 +54,16 @@ final class AppHost {
         WeixinHttpManager.setHost(base);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         return base;
+    }
+
+    /** The last code the server's SMS stand-in sent to this phone. */
+    static String smsCode(String phone) {
+        Matcher m = Pattern.compile("code for " + phone + ": (\\d{6})").matcher(printed.toString());
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
     }
 
     /** Runs the main looper for about ms milliseconds while background work goes on. */
