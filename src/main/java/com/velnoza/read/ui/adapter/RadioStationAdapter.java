@@ -24,6 +24,10 @@ public class RadioStationAdapter extends BGARecyclerViewAdapter<RecordingModule>
         notifyDataSetChanged();
     }
 
+    public int getSetCheckPosition() {
+        return setCheckPosition;
+    }
+
     public RadioStationAdapter(RecyclerView recyclerView) {
         super(recyclerView);
     }

@@ -314,7 +314,7 @@ public class RadioStationFragment extends BaseNetFragment<RadioStionPresent> imp
             radioStationAdapter.addMoreData(model.getDataList());
             // Reapplies the highlight once enough items exist, skipping it when it is already
             // there so the list does not jump.
-            if (radioStationAdapter.getItemCount() > mCheckPostion && radioStationAdapter.getCheckedPosition() != mCheckPostion) {
+            if (radioStationAdapter.getItemCount() > mCheckPostion && radioStationAdapter.getSetCheckPosition() != mCheckPostion) {
                 radioStationAdapter.setSetCheckPosition(mCheckPostion);
                 recyclerView.scrollToPosition(mCheckPostion);
             }

@@ -1,0 +1,111 @@
+package com.velnoza.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.velnoza.read.module.UserBean;
+import com.velnoza.read.net.ApiService;
+import com.velnoza.read.net.HttpManager;
+import com.velnoza.read.ui.activity.MainActivity;
+import com.velnoza.read.ui.activity.RecordingActivity;
+import com.velnoza.read.ui.fragment.main.MineFragment;
+import com.velnoza.read.ui.fragment.main.ReadFragment;
+import com.velnoza.read.ui.fragment.mine.MineSetFragment;
+import com.velnoza.read.ui.fragment.mine.MineTaskFragment;
+import com.velnoza.read.utils.AccountUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Random;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** J4 read tab and J16 task page (the web host's pages and the links the app takes over). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ReadAndTaskTest {
+
+    private String base;
+
+    @Before
+    public void setUp() {
+        base = AppHost.start();
+    }
+
+    /** The read tab probes /api/home, then loads the read page; its links stay in the WebView. */
+    @Test
+    public void readTabLoadsTheReadPageAfterTheProbeAndKeepsLinks() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.waitFor(() -> fragment(main, ReadFragment.class) != null);
+        WebView web = fragment(main, ReadFragment.class).getView().findViewById(R.id.webview);
+        AppHost.waitFor(() -> (base + "ReadBook/Index").equals(shadowOf(web).getLastLoadedUrl()));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + "Help");
+        assertEquals(base + "Help", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The task page's Record link opens recording with the task id; Bind opens settings when logged in. */
+    @Test
+    public void taskPageRecordLinkOpensRecordingWithTheTaskAndBindOpensSettings() throws Exception {
+        HttpManager.getInstance();
+        ApiService api = HttpManager.getApiService();
+        String phone = "139" + (10000000 + new Random().nextInt(90000000));
+        api.sendCode(phone).blockingFirst();
+        UserBean me = api.regist(phone, AppHost.smsCode(phone), "123456").blockingFirst().getData();
+        AccountUtils.writeLoginMember(RuntimeEnvironment.getApplication(), me);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.waitFor(() -> fragment(main, MineFragment.class) != null);
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
+        RecyclerView menu = fragment(main, MineFragment.class).getView().findViewById(R.id.lmrecy);
+        AppHost.waitFor(() -> menu.getChildCount() > 1);
+        menu.getChildAt(1).performClick();
+        AppHost.waitFor(() -> main.getCurrentFragment() instanceof MineTaskFragment);
+        WebView web = main.getCurrentFragment().getView().findViewById(R.id.webview);
+        String page = base + "ReadBook/MyTask?userid=" + me.getId() + "&type=0";
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+
+        // The first Record link of the page the server serves for this member.
+        String html;
+        try (InputStream in = new URL(page).openStream()) {
+            html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        Matcher m = Pattern.compile("href=\"/(ReadBook/Record\\?classid=(\\d+)&amp;batchid=(\\d+))\"").matcher(html);
+        assertTrue(m.find());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, base + m.group(1).replace("&amp;", "&")));
+        Intent rec = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecordingActivity.class.getName(), rec.getComponent().getClassName());
+        assertEquals(2, rec.getIntExtra("flag", 0));
+        assertEquals(Integer.parseInt(m.group(2)), rec.getIntExtra("id", 0));
+        assertEquals(2, rec.getIntExtra("mediaType", 0));
+        assertEquals(Integer.parseInt(m.group(3)), rec.getIntExtra("taskId", 0));
+
+        client.shouldOverrideUrlLoading(web, base + "ReadBook/Bind");
+        AppHost.waitFor(() -> main.getCurrentFragment() instanceof MineSetFragment);
+    }
+
+    private static Fragment fragment(MainActivity main, Class<? extends Fragment> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return f;
+        }
+        return null;
+    }
+}
