@@ -471,10 +471,11 @@ public class RecordingFragment extends BaseWifiFragment<RecordingPresent> implem
                     }
                 });
                 backgroudAdapter.setDataList(mediaDesModel.getImgList());
-                // When there is more than one item, the first real image is preselected rather
-                // than the custom slot.
+                // When there is more than one item, the first real image, already the background,
+                // is preselected and confirmed rather than the custom slot.
                 if (backgroudAdapter.getData().size() > 1) {
                     backgroudAdapter.setCheckedPosition(1);
+                    backgroudAdapter.setmCheck(1);
                 }
                 view.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
                     @Override
