@@ -14,13 +14,20 @@ import android.view.ViewGroup;
  * A fragment shown in its QMUIFragmentActivity's container; it starts and pops fragments there.
  */
 public abstract class QMUIFragment extends Fragment {
+    private View mBaseView;
 
     /** Builds this fragment's view. */
     protected abstract View onCreateView();
 
+    /** The view is built once and kept, so coming back to this fragment shows it as it was left. */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView();
+        if (mBaseView == null) {
+            mBaseView = onCreateView();
+        } else if (mBaseView.getParent() != null) {
+            ((ViewGroup) mBaseView.getParent()).removeView(mBaseView);
+        }
+        return mBaseView;
     }
 
     protected boolean canDragBack() {
