@@ -59,7 +59,10 @@ public class QMUITopBar extends RelativeLayout {
             lp.addRule(CENTER_IN_PARENT);
             addView(mTitleView, lp);
         }
-        mTitleView.setText(title);
+        // An unchanged title asks for no new layout: callers set it from layout-time listeners.
+        if (!TextUtils.equals(mTitleView.getText(), title)) {
+            mTitleView.setText(title);
+        }
         return mTitleView;
     }
 
