@@ -16,11 +16,15 @@ import com.velnoza.read.net.ApiService;
 import com.velnoza.read.net.HttpManager;
 import com.velnoza.read.ui.activity.MainActivity;
 import com.velnoza.read.ui.activity.RecordingActivity;
+import com.velnoza.read.ui.fragment.login.LoginFragment;
 import com.velnoza.read.ui.fragment.main.MineFragment;
 import com.velnoza.read.ui.fragment.main.ReadFragment;
 import com.velnoza.read.ui.fragment.mine.MineSetFragment;
 import com.velnoza.read.ui.fragment.mine.MineTaskFragment;
+import com.velnoza.read.ui.fragment.webview.WebViewFragment;
 import com.velnoza.read.utils.AccountUtils;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +41,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J4 read tab and J16 task page (the web host's pages and the links the app takes over). */
+/** J4 read tab, J16 task page and J19 web pages (the web host's pages and the links the app takes over). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReadAndTaskTest {
@@ -100,6 +104,29 @@ public class ReadAndTaskTest {
 
         client.shouldOverrideUrlLoading(web, base + "ReadBook/Bind");
         AppHost.waitFor(() -> main.getCurrentFragment() instanceof MineSetFragment);
+    }
+
+    /** J19: a banner opens its page in WebViewFragment; Record?id= opens recording, Bind asks for login. */
+    @Test
+    public void bannerPageOpensAndItsLinksAreTakenOver() throws Exception {
+        HttpManager.getInstance();
+        String url = HttpManager.getApiService().getApp(0).blockingFirst().getData().getBanners().get(0).getUrl();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.waitFor(() -> main.findViewById(R.id.bgabanner) != null
+                && ((BGABanner) main.findViewById(R.id.bgabanner)).getItemCount() > 0);
+        BGABanner banner = main.findViewById(R.id.bgabanner);
+        banner.getItemImageView(0).performClick();
+        AppHost.waitFor(() -> main.getCurrentFragment() instanceof WebViewFragment);
+        WebView web = main.getCurrentFragment().getView().findViewById(R.id.webview);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, base + "ReadBook/Record?id=3&batchid=1");
+        Intent rec = shadowOf(main).getNextStartedActivity();
+        assertEquals(3, rec.getIntExtra("id", 0));
+        assertEquals(1, rec.getIntExtra("taskId", 0));
+        client.shouldOverrideUrlLoading(web, base + "ReadBook/Bind");
+        AppHost.waitFor(() -> main.getCurrentFragment() instanceof LoginFragment);
     }
 
     private static Fragment fragment(MainActivity main, Class<? extends Fragment> cls) {
