@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +151,26 @@ public class LoginAccountTest {
         screen(LoginFragment.class).getView().findViewById(R.id.wechat).performClick();
         assertEquals(member.getId(), waitForMember().getId());
         assertEquals(member.getId(), HttpManager.getApiService().login(phone, "pw1").blockingFirst().getData().getId());
+    }
+
+    /** J11 from settings: a phone member binds WeChat; afterwards a WeChat login finds that member. */
+    @Test
+    public void settingsBindWeixinThenWeixinLoginFindsMember() throws Exception {
+        String phone = newPhone();
+        HttpManager.getInstance();
+        HttpManager.getApiService().sendCode(phone).blockingFirst();
+        UserBean member = HttpManager.getApiService().regist(phone, AppHost.smsCode(phone), "pw1").blockingFirst().getData();
+        AccountUtils.writeLoginMember(RuntimeEnvironment.getApplication(), member);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openSettings();
+        screen(MineSetFragment.class).getView().findViewById(R.id.bing_wechat).performClick();
+        AppHost.waitFor(() -> AccountUtils.readLoginMember(main).getOpenId() != null);
+        assertEquals(View.GONE, main.getCurrentFragment().getView().findViewById(R.id.arrow).getVisibility());
+
+        main.getCurrentFragment().getView().findViewById(R.id.login_out).performClick();
+        mineName().performClick();
+        screen(LoginFragment.class).getView().findViewById(R.id.wechat).performClick();
+        assertEquals(member.getId(), waitForMember().getId());
     }
 
     // ---- helpers
