@@ -84,6 +84,13 @@ public class ProgressHttpSubscriber<T> implements Observer<T> {
     public void onError(Throwable e) {
 
         dismissProgressDialog();
+        reportError(mOnResultListener, e);
+    }
+
+    /**
+     * The error-message rules, shared with HttpSubscriber.
+     */
+    static void reportError(SubscriberOnNextListener mOnResultListener, Throwable e) {
         // Each recognised network cause gets its own onError call, so the listener may receive
         // several messages. Causes of any other type produce no message at all.
         if (e instanceof CompositeException) {
