@@ -49,11 +49,6 @@ public class UpDateManager {
                     }
 
                     @Override
-                    public void onProgress(Progress progress) {
-
-                    }
-
-                    @Override
                     public void onError(Progress progress) {
                         Toast.makeText(context, "新版本下载失败", Toast.LENGTH_SHORT).show();
                     }
@@ -61,11 +56,6 @@ public class UpDateManager {
                     @Override
                     public void onFinish(File file, Progress progress) {
                         install(file);
-                    }
-
-                    @Override
-                    public void onRemove(Progress progress) {
-
                     }
                 })
                 .save()
