@@ -2,15 +2,19 @@ package com.velnoza.read;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.velnoza.read.module.RecordingModule;
 import com.velnoza.read.module.UserBean;
 import com.velnoza.read.net.ApiService;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Random;
 
@@ -96,6 +101,15 @@ public class PlayRecordingTest {
         AppHost.waitFor(() -> !tape(tape.getId(), member).isIsLike());
         assertEquals(likes, tape(tape.getId(), member).getLikeCount());
         AppHost.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.mipmap.icon_like);
+
+        // after a load-more the list can be pulled again, and that refresh reaches the server
+        SmartRefreshLayout pull = discover(main).getView().findViewById(R.id.smartfresh);
+        assertTrue(pull.autoLoadMore());
+        AppHost.waitFor(() -> idle(pull));
+        api.uploadMediasRead(tape.getMedia().getId(), member.getId(), 3, "media/tape_1.wav", "", true).blockingFirst();
+        assertTrue(pull.autoRefresh());
+        AppHost.waitFor(() -> idle(pull) && feed.getAdapter().getItemCount() == 3 + tapes.size() + 1);
+        assertTrue(pull.autoLoadMore());
     }
 
     /** Logged out, like opens the login screen and sends nothing. */
@@ -111,6 +125,12 @@ public class PlayRecordingTest {
         screen.findViewById(R.id.like_lin).performClick();
         AppHost.waitFor(() -> play.getCurrentFragment() instanceof LoginFragment);
         assertEquals(likes, api.getTapeById(tape.getId(), 0).blockingFirst().getData().getLikeCount());
+    }
+
+    /** Lets the refresh layout's animations run on; true once it is back at rest. */
+    private static boolean idle(SmartRefreshLayout pull) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return pull.getState() == RefreshState.None;
     }
 
     private RecordingModule tape(int id, UserBean member) {
