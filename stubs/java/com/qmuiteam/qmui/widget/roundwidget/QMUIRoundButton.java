@@ -42,5 +42,7 @@ public class QMUIRoundButton extends Button {
             drawable.setFixedRadius(radius);
         }
         setBackground(drawable);
+        // buttonStyle's vertical padding belongs to the replaced background and would cut the label
+        setPadding(getPaddingLeft(), 0, getPaddingRight(), 0);
     }
 }
