@@ -29,7 +29,7 @@ final class Store {
     static final class Cat { int id; String name; int parentId; String imagePath; }
     static final class Text { int id; int modId; int mediaType; int memId; String title; String author; String content; String createTime; boolean deleted; List<Integer> collectedBy = new ArrayList<>(); }
     static final class Member { int id; String mobile; String password; String nickName; String headerImg; String openId; String unionId; int sex; }
-    static final class Tape { int id; int medId; int memId; int duration; int taskId; int listenCount; String filePath; String coverImg; String createTime; String publishTime; boolean published; List<Integer> likedBy = new ArrayList<>(); }
+    static final class Tape { int id; int medId; int memId; int duration; int taskId; int listenCount; String filePath; String coverImg; String createTime; String publishTime; String platform; boolean published; List<Integer> likedBy = new ArrayList<>(); }
     static final class Station { int id; String name; String image; List<Integer> modIds = new ArrayList<>(); }
     static final class Banner { String filePath; String url; }
     static final class Music { String title; String filePath; }
@@ -214,6 +214,7 @@ final class Store {
                 tape.filePath = q.get("filepath");
                 tape.coverImg = empty(q.get("coverimg")) ? pictures.get(0) : q.get("coverimg");
                 tape.taskId = i(q, "taskid");
+                tape.platform = "App"; // saved through the app's upload
                 tape.createTime = now();
                 tape.published = "true".equalsIgnoreCase(q.get("ispublished"));
                 if (tape.published) tape.publishTime = tape.createTime;
@@ -571,7 +572,7 @@ final class Store {
         o.addProperty("listenCount", t.listenCount);
         o.addProperty("realListenCount", t.listenCount);
         o.addProperty("likeCount", t.likedBy.size());
-        o.addProperty("platform", "android");
+        o.addProperty("platform", t.platform);
         o.addProperty("isLike", t.likedBy.contains(memId));
         if (text != null) o.add("media", media(text, memId));
         if (m != null) o.add("member", member(m, b));

@@ -92,6 +92,7 @@ public class MineTest {
         View list = main.getCurrentFragment().getView();
         RecyclerView rv = list.findViewById(R.id.lmrecy);
         AppHost.waitFor(() -> rv.getChildCount() == 3); // spacer header + 2 rows
+        assertEquals(app.getString(R.string.app_from), ((TextView) rv.getChildAt(1).findViewById(R.id.adapter_from)).getText().toString());
         click(rv.getChildAt(1));
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(RecordingActivity.PLAYING_MY, play.getIntExtra("flag", 0));

@@ -110,6 +110,7 @@ public class PlayRecordingTest {
         assertTrue(pull.autoRefresh());
         AppHost.waitFor(() -> idle(pull) && feed.getAdapter().getItemCount() == 3 + tapes.size() + 1);
         assertTrue(pull.autoLoadMore());
+        AppHost.waitFor(() -> idle(pull));
     }
 
     /** Logged out, like opens the login screen and sends nothing. */

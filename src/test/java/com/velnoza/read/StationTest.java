@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.velnoza.read.module.RecordingModule;
 import com.velnoza.read.ui.activity.MainActivity;
 import com.velnoza.read.ui.activity.RadioStationActivity;
 import com.velnoza.read.ui.adapter.RadioStationAdapter;
+import com.velnoza.read.ui.fragment.station.RadioStationFragment;
 import com.velnoza.read.ui.fragment.station.StationFragment;
 import com.velnoza.read.ui.fragment.station.StationPlayingFragment;
 
@@ -23,6 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
+
 /** J18: a station from the discover tab, its recordings, played one after another. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -33,7 +37,7 @@ public class StationTest {
         AppHost.start();
     }
 
-    /** Discover's station entry, a station's page of recordings, "play all" plays the first, next plays the second. */
+    /** Discover's station entry, a station's page of recordings: the last row plays and wraps to the first, which the list then highlights; "play all" plays the first, next plays the second. */
     @Test
     public void stationListsItsRecordingsAndPlaysThemOneAfterAnother() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -54,12 +58,24 @@ public class StationTest {
         RecordingModule first = adapter.getItem(0);
         RecordingModule second = adapter.getItem(1);
 
+        // the last row plays, wraps to the first when it ends, and the list then highlights the first
+        int last = adapter.getItemCount() - 1;
+        rows.findViewHolderForAdapterPosition(last).itemView.performClick();
+        AppHost.waitFor(() -> station.getCurrentFragment() instanceof StationPlayingFragment);
+        StationPlayingFragment tapped = (StationPlayingFragment) station.getCurrentFragment();
+        // Robolectric's network is mobile: the warning comes first, "continue" plays (and is kept).
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.pause_gono).performClick();
+        AppHost.waitFor(() -> playing(tapped, adapter.getItem(last)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        AppHost.waitFor(() -> playing(tapped, first));
+        station.onBackPressed();
+        AppHost.waitFor(() -> station.getCurrentFragment() instanceof RadioStationFragment);
+        assertEquals(0, adapter.getSetCheckPosition());
+
         station.findViewById(R.id.all_play).performClick();
         AppHost.waitFor(() -> station.getCurrentFragment() instanceof StationPlayingFragment);
         StationPlayingFragment playing = (StationPlayingFragment) station.getCurrentFragment();
-        // Robolectric's network is mobile: the warning comes first, "continue" plays.
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.pause_gono).performClick();
         AppHost.waitFor(() -> playing(playing, first));
 
         playing.getView().findViewById(R.id.next).performClick();

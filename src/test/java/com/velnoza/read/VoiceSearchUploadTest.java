@@ -91,12 +91,14 @@ public class VoiceSearchUploadTest {
         AppHost.waitFor(() -> main.getCurrentFragment() instanceof SearchFragment);
         View search = main.getCurrentFragment().getView();
         RecyclerView results = search.findViewById(R.id.recycler_result);
-        search("雀");
+        search("鹳雀");
         AppHost.waitFor(() -> titles(results).contains("登鹳雀楼"));
+        // "雀" ends the entry "鹳雀" but is an entry of its own
+        search("雀");
         search("春");
         search("雀");
-        AppHost.waitFor(() -> history(search).equals(Arrays.asList("雀", "春")));
-        assertEquals("雀#春#search@member", InforConfig.getHistory(main));
+        AppHost.waitFor(() -> history(search).equals(Arrays.asList("雀", "春", "鹳雀")));
+        assertEquals("雀#春#鹳雀#search@member", InforConfig.getHistory(main));
 
         // a new search screen shows the stored history; clear empties it
         main.onBackPressed();
@@ -104,7 +106,7 @@ public class VoiceSearchUploadTest {
         voice.findViewById(R.id.search).performClick();
         AppHost.waitFor(() -> main.getCurrentFragment() instanceof SearchFragment);
         View again = main.getCurrentFragment().getView();
-        AppHost.waitFor(() -> history(again).equals(Arrays.asList("雀", "春")));
+        AppHost.waitFor(() -> history(again).equals(Arrays.asList("雀", "春", "鹳雀")));
         again.findViewById(R.id.clear).performClick();
         AppHost.waitFor(() -> history(again).isEmpty());
         assertEquals(View.GONE, again.findViewById(R.id.search_lint).getVisibility());

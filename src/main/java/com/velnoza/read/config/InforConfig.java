@@ -54,11 +54,12 @@ public class InforConfig {
 
 	/**
 	 * Shares the "search@member" key with AppConfigUtil's history but ends entries with "#". An
-	 * entry written by one class is not found by the other's contains check.
+	 * entry written by one class is not found by the other's contains check. Entries are matched
+	 * whole: "#" + stored text holds each one between two "#".
 	 */
 	public static void setHistory(Context cxt, String key, String version) {
 		String his = getHistory(cxt);
-		if (getHistory(cxt).contains(version + "#")) {
+		if (("#" + his).contains("#" + version + "#")) {
 			movetoFristHistory(cxt, version);
 		} else {
 			String[] len = his.split("#");
@@ -70,7 +71,7 @@ public class InforConfig {
 						key,
 						version
 								+ "#"
-								+ his.replace(len[len.length - 2] + "#", ""));
+								+ ("#" + his).replace("#" + len[len.length - 2] + "#", "#").substring(1));
 
 			} else {
 				SPUtils.put(cxt, key, version + "#" + his);
@@ -80,10 +81,10 @@ public class InforConfig {
 	}
 
 	public static void movetoFristHistory(Context cxt, String cantans) {
-		String his = getHistory(cxt);
-		if (his.contains(cantans + "#")) {
+		String his = "#" + getHistory(cxt);
+		if (his.contains("#" + cantans + "#")) {
 			SPUtils.put(cxt, AppConfig.HISTORY,
-					cantans + "#" + his.replace(cantans + "#", ""));
+					cantans + his.replace("#" + cantans + "#", "#"));
 		}
 	}
 

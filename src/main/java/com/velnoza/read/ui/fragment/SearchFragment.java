@@ -299,9 +299,9 @@ public class SearchFragment extends BaseNetFragment<SearchPresent> implements IS
     }
 
     public void ishaveKey(String text) {
-        // The entry is saved again in both branches. If the text is already stored with a trailing
-        // '#', its row is moved to the front instead of being added twice.
-        if (!InforConfig.getHistory(getBaseActivity()).contains(text + "#")) {
+        // The entry is saved again in both branches. If the text is already stored as a whole
+        // entry, its row is moved to the front instead of being added twice.
+        if (!("#" + InforConfig.getHistory(getBaseActivity())).contains("#" + text + "#")) {
             InforConfig.setHistory(getBaseActivity(), "search@member", text);
             searchHistoryAdapter.addFirstItem(text);
             searchHistoryAdapter.notifyDataSetChanged();

@@ -115,13 +115,9 @@ public class RadioStationFragment extends BaseNetFragment<RadioStionPresent> imp
     public void onResume() {
         super.onResume();
         // The activity's index is 1-based, matching the position + 1 passed to
-        // StationPlayingFragment. Index 1 means the first item, so nothing is moved. Index 5 gives
-        // position 4.
+        // StationPlayingFragment: index 1 gives position 0, index 5 gives position 4.
         if (getBaseActivity() instanceof RadioStationActivity) {
             int index = ((RadioStationActivity) getBaseActivity()).getIndex();
-            if (index == 1) {
-                return;
-            }
             mCheckPostion = index - 1;
             // If that position is not loaded yet, recordingListModule applies it once later pages
             // make the list long enough.
