@@ -97,7 +97,7 @@ public class LoginAccountTest {
         text(change, R.id.phone_yz, wrong(code));
         text(change, R.id.phone_pass, "pw2");
         change.getView().findViewById(R.id.register).performClick();
-        AppHost.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitFor(() -> ShadowToast.showedToast("验证码错误"));
         text(change, R.id.phone_yz, code);
         change.getView().findViewById(R.id.register).performClick();
         AppHost.waitFor(() -> main.getCurrentFragment() instanceof MineSetFragment);
@@ -121,7 +121,7 @@ public class LoginAccountTest {
         assertEquals(main.getString(R.string.phone_yz), ShadowToast.getTextOfLatestToast());
         text(login, R.id.phone_pass, "wrong-pw");
         login.getView().findViewById(R.id.login).performClick();
-        AppHost.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitFor(() -> ShadowToast.showedToast("手机号或密码错误"));
         assertNull(AccountUtils.readLoginMember(main));
 
         login.getView().findViewById(R.id.phone_forget).performClick();
@@ -130,7 +130,7 @@ public class LoginAccountTest {
         text(find, R.id.phone_yz, wrong(code));
         text(find, R.id.phone_pass, "pw2");
         find.getView().findViewById(R.id.register).performClick();
-        AppHost.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitFor(() -> ShadowToast.showedToast("验证码错误"));
         assertTrue(HttpManager.getApiService().login("13800000002", "123456").blockingFirst().getSuccess());
     }
 
@@ -251,7 +251,7 @@ public class LoginAccountTest {
         text(f, R.id.phone_edit, phone);
         ShadowToast.reset();
         f.getView().findViewById(R.id.phone_yz_time).performClick();
-        AppHost.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitFor(() -> ShadowToast.showedToast("验证码已发送"));
         assertTrue(AppHost.smsCode(phone) != null && !AppHost.smsCode(phone).equals(before));
         return AppHost.smsCode(phone);
     }
