@@ -3,6 +3,7 @@ package com.velnoza.read;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.velnoza.read.net.HttpManager;
 import com.velnoza.read.net.WeixinHttpManager;
@@ -12,6 +13,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -53,6 +56,13 @@ final class AppHost {
         HttpManager.setWebHost(base);
         WeixinHttpManager.setHost(base);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        try { // FileProvider keeps its roots for the process, but each test has its own data folders
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return base;
     }
 

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
@@ -56,7 +57,7 @@ public class LoginAccountTest {
         AppHost.start();
     }
 
-    /** Issue 3: HttpManager with HttpSubscriber registers with the issued code, logs in, lists a category. */
+    /** Issue 3: HttpManager with HttpSubscriber registers with the issued code, logs in (the password in the body), lists a category. */
     @Test
     public void netCodeRegistersLogsInAndListsTexts() throws Exception {
         HttpManager http = HttpManager.getInstance();
@@ -66,6 +67,14 @@ public class LoginAccountTest {
         UserBean member = call(s -> http.regist(s, phone, AppHost.smsCode(phone), "pw1"));
         UserBean login = call(s -> http.login(s, phone, "pw1"));
         assertEquals(member.getId(), login.getId());
+        int posts = 0;
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag(HttpManager.TAG)) {
+            if (line.msg.startsWith("--> POST")) {
+                posts++;
+                assertFalse(line.msg, line.msg.contains("password")); // not in the address
+            }
+        }
+        assertEquals(3, posts);
         ClassifyListModule modules = call(http::getModule);
         ResourceListModule texts = call(s -> http.getMedias(s, 1, modules.getData().get(0).getId(), 1, login.getId()));
         assertFalse(texts.getDataList().isEmpty());

@@ -2,12 +2,16 @@ package com.velnoza.read;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -26,6 +30,7 @@ import com.velnoza.read.utils.AccountUtils;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -38,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J8: recording a reading of a text and saving it published. */
@@ -102,6 +109,31 @@ public class RecordingTest {
         RecordingModule tape = myList().get(0);
         assertEquals(0, tape.getStatus());
         assertEquals(api.getMediasById(1).blockingFirst().getData().getImgList().get(0).getFilePath(), tape.getCoverImg());
+    }
+
+    /** The custom picture slot: a cancelled camera starts no crop; a gallery picture whose path has a space is cropped. */
+    @Test
+    public void cameraCancelAndGalleryPictureGoToCropOnlyWithAPicture() throws Exception {
+        RecordingActivity activity = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.user_lin).performClick();
+        View pictures = popup(activity, "popupBackGroud");
+        AppHost.waitFor(() -> ((ViewGroup) pictures.findViewById(R.id.recycle)).getChildCount() > 1);
+        ((ViewGroup) pictures.findViewById(R.id.recycle)).getChildAt(0).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.camera));
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedActivityForResult());
+
+        ((ViewGroup) pictures.findViewById(R.id.recycle)).getChildAt(0).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.from_pictre));
+        Uri picked = Uri.parse("content://gallery.example/images/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(MediaStore.Images.ImageColumns.DATA));
+        row.setResults(new Object[][]{{new File(Environment.getExternalStorageDirectory(), "My Pictures/a.jpg").getPath()}});
+        shadowOf(activity.getContentResolver()).setCursor(picked, row);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(shadow.getNextStartedActivityForResult().intent.getData().getPath().endsWith("/My Pictures/a.jpg"));
     }
 
     private RecordingActivity open() throws Exception {

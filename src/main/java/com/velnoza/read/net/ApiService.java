@@ -22,6 +22,8 @@ import java.util.List;
 import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -33,17 +35,20 @@ public interface ApiService {
     /********
      * 用户管理模块
      ********/
+    @FormUrlEncoded
     @POST("/v3/api/Member/Regist")
     Observable<ApiResponse<UserBean>> regist(@Query("mobile") String mobile,
                                              @Query("code") String code,
-                                             @Query("password") String password);
+                                             @Field("password") String password);
+    @FormUrlEncoded
     @POST("/v3/api/Member/ChangePassword")
     Observable<ApiResponse<UserBean>> changePassword(@Query("mobile") String mobile,
                                                      @Query("code") String code,
-                                                     @Query("password") String password);
+                                                     @Field("password") String password);
+    @FormUrlEncoded
     @POST("/v3/api/Member/Login_Mobile")
     Observable<ApiResponse<UserBean>> login(@Query("mobile") String mobile,
-                                            @Query("password") String password);
+                                            @Field("password") String password);
 
     @POST("/v3/api/Member/SendCode")
     Observable<ApiResponse> sendCode(@Query("phone") String phone);
@@ -73,6 +78,7 @@ public interface ApiService {
                                                   @Query("HeaderImg") String HeaderImg,
                                                   @Query("Sex") int Sex,
                                                   @Query("id") int id);
+    @FormUrlEncoded
     @POST("/v3/api/Member/Bind_Mobile")
     Observable<ApiResponse<UserBean>> bind_WeiXin(@Query("OpenId") String OpenId,
                                                   @Query("UnionId") String UnionId,
@@ -81,7 +87,7 @@ public interface ApiService {
                                                   @Query("Sex") int Sex,
                                                   @Query("mobile") String mobile,
                                                   @Query("code") String code,
-                                                  @Query("password") String password);
+                                                  @Field("password") String password);
     /********
      * 电台模块
      ********/

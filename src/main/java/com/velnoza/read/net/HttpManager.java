@@ -69,7 +69,7 @@ public class HttpManager {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
-                // 隐藏请求地址中的密码与密钥参数
+                // 隐藏请求中的密码与密钥参数
                 Log.i(TAG, message.replaceAll("(password|secret|access_token)=[^&\\s]*", "$1=***"));
             }
         });
@@ -205,7 +205,7 @@ public class HttpManager {
             File file = new File(audioFilePath);
 
             builder.addFormDataPart("file", file.getName(),
-                    RequestBody.create(MediaType.parse("mp3/*"), file));
+                    RequestBody.create(MediaType.parse("audio/mpeg"), file));
         }
         List<MultipartBody.Part> parts = builder.build().parts();
         toSubscribe(getApiService().upload(parts, 1), s);

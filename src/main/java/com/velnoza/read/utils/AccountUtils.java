@@ -78,7 +78,7 @@ public class AccountUtils {
         // Stays null when nothing is stored.
         UserBean userBean = null;
         String json = AppConfigUtil.getUser(context);
-        Log.i("httpname", "readLoginMember: " + json);
+        Log.i("httpname", "readLoginMember");
         if (!TextUtils.isEmpty(json)) {
             userBean = new Gson().fromJson(json, UserBean.class);
         }

@@ -23,6 +23,7 @@ public class ToastUtils {
     @SuppressLint("ShowToast")
     public static void make(Context context, String text) {
         if (mToast == null) {
+            context = context.getApplicationContext();
             // The view is inflated without a parent, so the layout params are set by hand: 240 x
             // 107 dp.
             View view = LayoutInflater.from(context).inflate(R.layout.default_toast, null);
@@ -32,7 +33,7 @@ public class ToastUtils {
             view.setLayoutParams(layoutParams);
             TextView tv_text = view.findViewById(R.id.text);
             tv_text.setText(text);
-            // Built with the first caller's context, which this static field then keeps.
+            // Built with the application context, so this static field keeps no activity.
             mToast = new Toast(context);
             mToast.setDuration(Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER, 0, 0);

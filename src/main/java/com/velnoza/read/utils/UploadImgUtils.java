@@ -92,8 +92,8 @@ public class UploadImgUtils {
             e.printStackTrace();
         }
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1.2);
+        intent.putExtra("aspectX", 5);
+        intent.putExtra("aspectY", 6);
         // The crop result is written to mCropFile, whose path case 3 reports.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCropFile));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
@@ -119,7 +119,9 @@ public class UploadImgUtils {
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(idx);
+            String path = cursor.getString(idx);
+            cursor.close();
+            return path;
         }
     }
 
@@ -129,7 +131,7 @@ public class UploadImgUtils {
                 if (data != null) {
                     Uri uri = data.getData();
                     if (data.getDataString().contains("content")) {
-                        uri = Uri.parse("file://" + getRealPathFromURI(data.getData(), obj));
+                        uri = Uri.fromFile(new File(getRealPathFromURI(data.getData(), obj)));
                     }
                     if (uri != null) {
                         photoClip(obj, uri);
@@ -137,9 +139,10 @@ public class UploadImgUtils {
                 }
                 break;
             case 2://相机
-                // The photo is taken from mFile as set by selectCamera, not from data.
+                // The photo is taken from mFile as set by selectCamera, not from data, once the
+                // camera reports that it took one.
                 Uri uri = Uri.fromFile(mFile);
-                if (uri != null) {
+                if (uri != null && resultCode == Activity.RESULT_OK) {
                     photoClip(obj, uri);
                 }
                 break;

@@ -91,8 +91,8 @@ public class ProgressHttpSubscriber<T> implements Observer<T> {
      * The error-message rules, shared with HttpSubscriber.
      */
     static void reportError(SubscriberOnNextListener mOnResultListener, Throwable e) {
-        // Each recognised network cause gets its own onError call, so the listener may receive
-        // several messages. Causes of any other type produce no message at all.
+        // Each cause gets its own onError call, so the listener may receive several messages.
+        // Causes of any other type get the generic network data message.
         if (e instanceof CompositeException) {
             CompositeException compositeException = (CompositeException) e;
             for (Throwable throwable : compositeException.getExceptions()) {
@@ -104,6 +104,8 @@ public class ProgressHttpSubscriber<T> implements Observer<T> {
                     mOnResultListener.onError("网络连接异常，请检查您的网络状态");
                 } else if (throwable instanceof MalformedJsonException) {
                     mOnResultListener.onError("数据解析错误");
+                } else {
+                    mOnResultListener.onError("网络数据错误");
                 }
             }
         } else {

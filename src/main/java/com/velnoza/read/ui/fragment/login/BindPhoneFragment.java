@@ -134,6 +134,7 @@ public class BindPhoneFragment extends BaseNetFragment<LoginPresent> implements 
                 // the code and the password.
                 if (TextUtils.isEmpty(phoneEdit.getText())) {
                     setOnClickYz(false);
+                    setOnClickRegister(false);
                 } else {
                     setOnClickYz(true);
                     if (TextUtils.isEmpty(phoneYz.getText().toString())) {

@@ -112,6 +112,7 @@ public class ChangePdFragment extends BaseNetFragment<LoginPresent> implements I
                 // password all non-empty. The other two watchers apply the same three-field rule.
                 if (TextUtils.isEmpty(phoneEdit.getText())) {
                     setOnClickYz(false);
+                    setOnClickRegister(false);
                 }else {
                     setOnClickYz(true);
                     if (TextUtils.isEmpty(phoneYz.getText().toString())){

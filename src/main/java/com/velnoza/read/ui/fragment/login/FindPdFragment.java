@@ -112,6 +112,7 @@ public class FindPdFragment extends BaseNetFragment<LoginPresent> implements ILo
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(phoneEdit.getText())) {
                     setOnClickYz(false);
+                    setOnClickRegister(false);
                 } else {
                     setOnClickYz(true);
                     if (TextUtils.isEmpty(phoneYz.getText().toString())) {

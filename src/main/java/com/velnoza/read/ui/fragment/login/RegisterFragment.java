@@ -140,6 +140,7 @@ public class RegisterFragment extends BaseNetFragment<LoginPresent> implements I
                 }
                 if (TextUtils.isEmpty(phoneEdit.getText())) {
                     setOnClickYz(false);
+                    setOnClickRegister(false);
                 } else {
                     setOnClickYz(true);
                     if (TextUtils.isEmpty(phoneYz.getText().toString())) {
