@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -52,9 +53,9 @@ public class CollectionsTest {
         api.like(1, me.getId()).blockingFirst();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.waitFor(() -> fragment(main, MineFragment.class) != null);
+        AppHost.waitFor(() -> fragment(main.getSupportFragmentManager(), MineFragment.class) != null);
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
-        RecyclerView menu = fragment(main, MineFragment.class).getView().findViewById(R.id.lmrecy);
+        RecyclerView menu = fragment(main.getSupportFragmentManager(), MineFragment.class).getView().findViewById(R.id.lmrecy);
         AppHost.waitFor(() -> menu.getChildCount() > 2);
         menu.getChildAt(2).performClick();
         AppHost.waitFor(() -> main.getCurrentFragment() instanceof MineCollFragment);
@@ -67,6 +68,15 @@ public class CollectionsTest {
         texts.getChildAt(0).findViewById(R.id.adapter_collct_lin).performClick();
         tapes.getChildAt(0).findViewById(R.id.adapter_love_lin).performClick();
         AppHost.waitFor(() -> myCollects(me) == 0 && myLikes(me) == 0);
+
+        // opened again, the screen shows its own pages
+        api.collect(me.getId(), 2).blockingFirst();
+        main.onBackPressed();
+        AppHost.waitFor(() -> !(main.getCurrentFragment() instanceof MineCollFragment));
+        menu.getChildAt(2).performClick();
+        AppHost.waitFor(() -> main.getCurrentFragment() instanceof MineCollFragment);
+        RecyclerView again = list(main, CollZiYuanFragment.class);
+        AppHost.waitFor(() -> again.getChildCount() == 1);
     }
 
     private int myCollects(UserBean me) {
@@ -79,13 +89,15 @@ public class CollectionsTest {
         return l == null ? 0 : l.size();
     }
 
+    /** The list of the collections screen's page cls. */
     private static RecyclerView list(MainActivity main, Class<? extends Fragment> cls) throws Exception {
-        AppHost.waitFor(() -> fragment(main, cls) != null && fragment(main, cls).getView() != null);
-        return fragment(main, cls).getView().findViewById(R.id.lmrecy);
+        FragmentManager pages = main.getCurrentFragment().getChildFragmentManager();
+        AppHost.waitFor(() -> fragment(pages, cls) != null && fragment(pages, cls).getView() != null);
+        return fragment(pages, cls).getView().findViewById(R.id.lmrecy);
     }
 
-    private static Fragment fragment(MainActivity main, Class<? extends Fragment> cls) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+    private static Fragment fragment(FragmentManager manager, Class<? extends Fragment> cls) {
+        for (Fragment f : manager.getFragments()) {
             if (cls.isInstance(f)) return f;
         }
         return null;

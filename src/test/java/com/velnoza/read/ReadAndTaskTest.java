@@ -1,13 +1,18 @@
 package com.velnoza.read;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,6 +28,7 @@ import com.velnoza.read.ui.fragment.mine.MineSetFragment;
 import com.velnoza.read.ui.fragment.mine.MineTaskFragment;
 import com.velnoza.read.ui.fragment.webview.WebViewFragment;
 import com.velnoza.read.utils.AccountUtils;
+import com.velnoza.read.widget.AppEmptyView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -36,6 +42,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
+import java.util.Map;
 import java.util.Random;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -102,6 +110,15 @@ public class ReadAndTaskTest {
         assertEquals(2, rec.getIntExtra("mediaType", 0));
         assertEquals(Integer.parseInt(m.group(3)), rec.getIntExtra("taskId", 0));
 
+        // a failed image leaves the page; only the page itself failing shows the error view
+        AppEmptyView error = main.getCurrentFragment().getView().findViewById(R.id.emptiview);
+        client.onReceivedError(web, request(base + "a.png", false), new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
+        });
+        client.onReceivedHttpError(web, request(base + "b.png", false), notFound());
+        assertFalse(error.isShowing());
+
         client.shouldOverrideUrlLoading(web, base + "ReadBook/Bind");
         AppHost.waitFor(() -> main.getCurrentFragment() instanceof MineSetFragment);
     }
@@ -125,8 +142,33 @@ public class ReadAndTaskTest {
         Intent rec = shadowOf(main).getNextStartedActivity();
         assertEquals(3, rec.getIntExtra("id", 0));
         assertEquals(1, rec.getIntExtra("taskId", 0));
+        client.shouldOverrideUrlLoading(web, base + "ReadBook/Record?id=4"); // a text with no task
+        rec = shadowOf(main).getNextStartedActivity();
+        assertEquals(4, rec.getIntExtra("id", 0));
+        assertEquals(0, rec.getIntExtra("taskId", -1));
+
+        AppEmptyView error = main.getCurrentFragment().getView().findViewById(R.id.emptiview);
+        client.onReceivedHttpError(web, request(base + "favicon.ico", false), notFound());
+        assertFalse(error.isShowing());
+        client.onReceivedHttpError(web, request(url, true), notFound());
+        assertTrue(error.isShowing());
         client.shouldOverrideUrlLoading(web, base + "ReadBook/Bind");
         AppHost.waitFor(() -> main.getCurrentFragment() instanceof LoginFragment);
+    }
+
+    private static WebResourceRequest request(String url, boolean page) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return page; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    private static WebResourceResponse notFound() {
+        return new WebResourceResponse("text/plain", "UTF-8", 404, "Not Found", null, null);
     }
 
     private static Fragment fragment(MainActivity main, Class<? extends Fragment> cls) {

@@ -99,6 +99,9 @@ public class VoiceSearchUploadTest {
         search("雀");
         AppHost.waitFor(() -> history(search).equals(Arrays.asList("雀", "春", "鹳雀")));
         assertEquals("雀#春#鹳雀#search@member", InforConfig.getHistory(main));
+        search("无此文"); // no result: the earlier results go
+        AppHost.waitFor(() -> search.findViewById(R.id.no_resout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, results.getVisibility());
 
         // a new search screen shows the stored history; clear empties it
         main.onBackPressed();
@@ -106,7 +109,7 @@ public class VoiceSearchUploadTest {
         voice.findViewById(R.id.search).performClick();
         AppHost.waitFor(() -> main.getCurrentFragment() instanceof SearchFragment);
         View again = main.getCurrentFragment().getView();
-        AppHost.waitFor(() -> history(again).equals(Arrays.asList("雀", "春", "鹳雀")));
+        AppHost.waitFor(() -> history(again).equals(Arrays.asList("无此文", "雀", "春", "鹳雀")));
         again.findViewById(R.id.clear).performClick();
         AppHost.waitFor(() -> history(again).isEmpty());
         assertEquals(View.GONE, again.findViewById(R.id.search_lint).getVisibility());

@@ -80,23 +80,24 @@ public class AppConfigUtil {
 
 	/**
 	 * Reads AppConfig.HISTORY but writes to key, so key must be AppConfig.HISTORY for this to stay
-	 * one list. An existing entry moves to the front instead of being added twice.
+	 * one list. An existing entry, matched whole, moves to the front instead of being added twice.
 	 */
 	public static void setHistory(Context cxt, String key, String version) {
 		String his = getHistory(cxt);
-		if (getHistory(cxt).contains(version + ",")) {
+		if (("," + his).contains("," + version + ",")) {
 			movetoFristHistory(cxt, version);
 		} else {
 			String[] len = his.split(",");
-			// Above 10 pieces the piece before the trailing default is dropped. For example,
-			// "c,b,a,search@member" splits into 4 pieces and len[2] is "a", the oldest entry.
+			// Above 10 pieces the piece before the trailing default is dropped, as a whole entry.
+			// For example, "c,b,a,search@member" splits into 4 pieces and len[2] is "a", the
+			// oldest entry.
 			if (len.length > 10) {
 				SPUtils.put(
 						cxt,
 						key,
 						version
 								+ ","
-								+ his.replace(len[len.length - 2] + ",", ""));
+								+ ("," + his).replace("," + len[len.length - 2] + ",", ",").substring(1));
 
 			} else {
 				SPUtils.put(cxt, key, version + "," + his);
@@ -106,10 +107,10 @@ public class AppConfigUtil {
 	}
 
 	public static void movetoFristHistory(Context cxt, String cantans) {
-		String his = getHistory(cxt);
-		if (his.contains(cantans + ",")) {
+		String his = "," + getHistory(cxt);
+		if (his.contains("," + cantans + ",")) {
 			SPUtils.put(cxt, AppConfig.HISTORY,
-					cantans + "," + his.replace(cantans + ",", ""));
+					cantans + his.replace("," + cantans + ",", ","));
 		}
 	}
 

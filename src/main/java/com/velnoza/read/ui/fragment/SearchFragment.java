@@ -315,11 +315,12 @@ public class SearchFragment extends BaseNetFragment<SearchPresent> implements IS
 
     @Override
     public void resourceListModule(ResourceListModule modules) {
-        // Page 1 replaces the list, or shows the no-result view when it is empty. Later pages
-        // append.
+        // Page 1 replaces the list, or shows the no-result view in its place when it is empty.
+        // Later pages append.
         if (index == 1) {
             if (modules == null || modules.getDataList() == null || modules.getDataList().size() <= 0) {
                 noResout.setVisibility(View.VISIBLE);
+                recycleRt.setVisibility(View.GONE);
             }else {
                 noResout.setVisibility(View.GONE);
                 recycleRt.setVisibility(View.VISIBLE);

@@ -56,16 +56,17 @@ public class CollectZYPresent extends BasePresenter<ICollectZYView> {
                 iView.collectModle(module, medId);  //回调到View层
             }
 
-            // Failures are ignored, so the view gets no callback for a failed uncollect.
+            // A failed uncollect is reported to the view like a failed list load.
             @Override
             public void onError(String error) {
+                iView.initNetDate(error);
             }
         }, context), userId, medId);
     }
 
 
     /**
-     * Reports through collectModle just as unCollect does. Its failures are ignored too.
+     * Reports through collectModle and initNetDate just as unCollect does.
      */
     public void collect(int userId, final int medId) {
         //收藏
@@ -77,6 +78,7 @@ public class CollectZYPresent extends BasePresenter<ICollectZYView> {
 
             @Override
             public void onError(String error) {
+                iView.initNetDate(error);
             }
         }, context), userId, medId);
     }

@@ -258,10 +258,10 @@ public class DevolopFragment extends BaseNetFragment<DevolopPresent> implements 
 
     @Override
     public void devolopModule(DevolopModule devolopModule) {
-        // This always calls finishRefresh. A first-page response that arrives from load-more,
-        // because index is still 1, therefore does not close the load-more indicator unless
-        // initEmpt runs.
+        // A first-page response can also arrive from load-more, because index is still 1, so
+        // both indicators are closed.
         smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
         if (index==1 && devolopModule!=null) {
 
             // todayMediaId is updated only by a first-page response.

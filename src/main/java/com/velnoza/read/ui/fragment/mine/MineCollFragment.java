@@ -75,7 +75,7 @@ public class MineCollFragment extends BaseFragment implements IBaseView {
             }
         });
 
-        channelViewPagerAdapter = new ChannelViewPagerAdapter(getBaseActivity().getSupportFragmentManager());
+        channelViewPagerAdapter = new ChannelViewPagerAdapter(getChildFragmentManager());
         List<Fragment> fragment=new ArrayList<>();
 
         CollZiYuanFragment collZiYuanFragment=new CollZiYuanFragment();

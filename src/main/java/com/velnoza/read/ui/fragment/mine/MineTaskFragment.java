@@ -169,9 +169,11 @@ public class MineTaskFragment extends BaseNetFragment implements IBaseView {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // Called for any failed request the page makes, so a single failing request shows the
-            // error view.
-            initAppNetError(emptyView);
+            // Called for any failed request the page makes; only the page itself failing shows
+            // the error view.
+            if (request.isForMainFrame()) {
+                initAppNetError(emptyView);
+            }
         }
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -179,7 +181,9 @@ public class MineTaskFragment extends BaseNetFragment implements IBaseView {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             errorResponse.getStatusCode();
-            initAppNetError(emptyView);
+            if (request.isForMainFrame()) {
+                initAppNetError(emptyView);
+            }
         }
 
         @Override

@@ -149,9 +149,11 @@ public class WebViewFragment extends BaseNetFragment implements IBaseView {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
 
-            // This callback also fires for failed subresources, so a single broken image switches
-            // the whole screen to the error view.
-            initAppNetError(appEmptyView);
+            // This callback also fires for failed subresources; only the page itself failing
+            // switches the screen to the error view.
+            if (request.isForMainFrame()) {
+                initAppNetError(appEmptyView);
+            }
         }
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -160,7 +162,9 @@ public class WebViewFragment extends BaseNetFragment implements IBaseView {
             super.onReceivedHttpError(view, request, errorResponse);
 
             errorResponse.getStatusCode();
-            initAppNetError(appEmptyView);
+            if (request.isForMainFrame()) {
+                initAppNetError(appEmptyView);
+            }
         }
 
         @Override
@@ -177,9 +181,9 @@ public class WebViewFragment extends BaseNetFragment implements IBaseView {
             } else if (url.contains("ReadBook/Record?id=")) {
                 // This expects the first '=' to come before an '&', and the last '=' to start the
                 // second id. For example, "ReadBook/Record?id=12&x=34" gives idText "12" and
-                // otherIdText "34".
-                String idText = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
-                String otherIdText = url.substring(url.lastIndexOf("=") + 1, url.length());
+                // otherIdText "34"; "ReadBook/Record?id=12" gives "12" and "0" (no task).
+                String idText = url.substring(url.indexOf("=") + 1, url.contains("&") ? url.indexOf("&") : url.length());
+                String otherIdText = url.contains("&") ? url.substring(url.lastIndexOf("=") + 1, url.length()) : "0";
                 int id = 0;
                 int otherId = 0;
                 try {
