@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.velnoza.read.config.AppConfigUtil;
+import com.velnoza.read.module.RecordingModule;
 import com.velnoza.read.module.UserBean;
 import com.velnoza.read.net.ApiService;
 import com.velnoza.read.net.HttpManager;
@@ -110,6 +111,22 @@ public class MineTest {
         click(list.findViewById(R.id.delete));
         AppHost.waitFor(() -> rv.getChildCount() == 2
                 && api.getMyList(member.getId(), 1).blockingFirst().getData().getDataList().size() == 1);
+    }
+
+    /** One of my recordings that came without its text (net_check) has nothing to record again: repeat leaves the page as it is. */
+    @Test
+    public void repeatWithoutTextStaysOnPage() throws Exception {
+        UserBean member = login();
+        api.uploadMediasRead(1, member.getId(), 20, "media/tape_1.wav", "", false).blockingFirst();
+        RecordingModule tape = api.getMyList(member.getId(), 1).blockingFirst().getData().getDataList().get(0);
+        Intent play = new Intent(app, RecordingActivity.class).putExtra("flag", RecordingActivity.PLAYING_MY).putExtra("id", tape.getId());
+        RecordingActivity player = Robolectric.buildActivity(RecordingActivity.class, play).setup().get();
+        MineRecordingPlayFragment page = (MineRecordingPlayFragment) player.getCurrentFragment();
+        AppHost.waitFor(() -> ((TextView) page.getView().findViewById(R.id.title)).getText().length() > 0);
+        tape.setMedia(null);
+        page.recordingModule(tape);
+        click(page.getView().findViewById(R.id.repeat_lin));
+        assertTrue(player.getCurrentFragment() instanceof MineRecordingPlayFragment);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.velnoza.read;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.velnoza.read.ui.activity.MainActivity;
 import com.velnoza.read.ui.activity.RecordingActivity;
 import com.velnoza.read.ui.fragment.login.LoginFragment;
 import com.velnoza.read.ui.fragment.main.DevolopFragment;
+import com.velnoza.read.ui.fragment.recording.PlayingFragment;
 import com.velnoza.read.utils.AccountUtils;
 
 import org.junit.Before;
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -126,6 +130,43 @@ public class PlayRecordingTest {
         screen.findViewById(R.id.like_lin).performClick();
         AppHost.waitFor(() -> play.getCurrentFragment() instanceof LoginFragment);
         assertEquals(likes, api.getTapeById(tape.getId(), 0).blockingFirst().getData().getLikeCount());
+    }
+
+    /** A tap while the recording still prepares pauses it (start() would put a device's player in error); the next tap plays. */
+    @Test
+    public void tapWhilePreparingPausesThenPlays() throws Exception {
+        RecordingActivity play = open(api.getApp(0).blockingFirst().getData().getTapes().getDataList().get(0).getId());
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.pause_gono).performClick();
+        shadowOf(play.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        View start = play.getCurrentFragment().getView().findViewById(R.id.start_recording);
+        start.performClick();
+        AppHost.pump(300);
+        assertFalse(play.mediaPlayer.isPlaying());
+        assertNotEquals("播放失败", ShadowToast.getTextOfLatestToast());
+        start.performClick();
+        AppHost.waitFor(() -> play.mediaPlayer.isPlaying());
+    }
+
+    /** A recording that came without its text (net_check) has nothing to record: the button leaves the page as it is. */
+    @Test
+    public void recordWithoutTextStaysOnPage() throws Exception {
+        AccountUtils.writeLoginMember(RuntimeEnvironment.getApplication(), newMember());
+        RecordingModule tape = api.getApp(0).blockingFirst().getData().getTapes().getDataList().get(0);
+        RecordingActivity play = open(tape.getId());
+        PlayingFragment page = (PlayingFragment) play.getCurrentFragment();
+        AppHost.waitFor(() -> ((TextView) page.getView().findViewById(R.id.title)).getText().length() > 0);
+        tape.setMedia(null);
+        page.recordingModule(tape);
+        page.getView().findViewById(R.id.recording).performClick();
+        AppHost.pump(100);
+        assertTrue(play.getCurrentFragment() instanceof PlayingFragment);
+    }
+
+    private static RecordingActivity open(int id) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RecordingActivity.class)
+                .putExtra("flag", RecordingActivity.PLAYING).putExtra("id", id);
+        return Robolectric.buildActivity(RecordingActivity.class, open).setup().get();
     }
 
     /** Lets the refresh layout's animations run on; true once it is back at rest. */

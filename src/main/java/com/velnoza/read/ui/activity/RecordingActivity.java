@@ -285,8 +285,9 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
     }
 
     /**
-     * Set by pauseMedia and cleared by onClickStar. While it is true, late handler messages
-     * neither start playback nor move the bar.
+     * Set by pauseMedia, or by onClickStar for a tap that pauses a track still preparing, and
+     * otherwise cleared by onClickStar. While it is true, late handler messages neither start
+     * playback nor move the bar.
      */
     public boolean isPrepaing = false;
 
@@ -313,10 +314,12 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
 
     /**
      * Toggles playback. If playing, it pauses and holds the bar at the current position. If paused
-     * on the same url, it resumes. For a different url, or before any player exists, it loads the
-     * url and marks the fragment as playing before preparation finishes.
+     * on the same url, it resumes; while that url still prepares, it holds or releases the start
+     * to come. For a different url, or before any player exists, it loads the url and marks the
+     * fragment as playing before preparation finishes.
      */
     public void onClickStar(String url) {
+        boolean paused = isPrepaing;
         isPrepaing = false;
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
@@ -337,6 +340,19 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
                 // this.url holds the last url passed to startMusic. A match resumes the loaded
                 // track, and anything else reloads.
                 if (this.url.equals(url)) {
+                    // start() is not allowed while the track still prepares: the tap then only
+                    // flips whether PROGRESS_START will start it, and the mark shown for it.
+                    if (preparing) {
+                        isPrepaing = !paused;
+                        if (getCurrentFragment() instanceof PlayingFragment) {
+                            ((PlayingFragment) getCurrentFragment()).isPlaying(paused);
+                        } else if (getCurrentFragment() instanceof RecordingFragment) {
+                            ((RecordingFragment) getCurrentFragment()).isPlaying(paused);
+                        } else if (getCurrentFragment() instanceof MineRecordingPlayFragment) {
+                            ((MineRecordingPlayFragment) getCurrentFragment()).isPlaying(paused);
+                        }
+                        return;
+                    }
                     mediaPlayer.start();
                     // Clears old ticks so that resuming does not run two tick loops at once.
                     myHandler.removeCallbacksAndMessages(null);
@@ -401,6 +417,7 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
+                    preparing = false;
                     myHandler.sendEmptyMessage(PROGRESS_START);
                 }
             });
@@ -409,6 +426,7 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
                     // Returning false makes MediaPlayer also call the completion listener, which
                     // resets the play button and the bar.
                     showTosast("播放失败");
+                    preparing = false;
                     myHandler.removeCallbacksAndMessages(null);
                     return false;
                 }
@@ -437,6 +455,11 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
     private String url;
 
     /**
+     * True from prepareAsync in startMusic until the player reports prepared or an error.
+     */
+    private boolean preparing;
+
+    /**
      * reset() puts the player back in the idle state that setDataSource requires, so one instance
      * serves every url. Playback starts later from onPrepared through PROGRESS_START.
      */
@@ -448,6 +471,7 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
+            preparing = true;
 
         } catch (IOException e) {
             e.printStackTrace();

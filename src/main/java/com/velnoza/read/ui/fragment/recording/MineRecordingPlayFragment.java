@@ -256,7 +256,8 @@ public class MineRecordingPlayFragment extends BaseWifiFragment<PlayPresent> imp
                     startFragment(new LoginFragment());
                     return;
                 }
-                if (recordingModule != null) {
+                // A recording loaded without its text (net_check) has nothing to record.
+                if (recordingModule != null && recordingModule.getMedia() != null) {
                     // Opens the recording screen for the same media and media type.
                     startFragment(RecordingFragment.newInstenceFragment(recordingModule.getMedia().getId(), recordingModule.getMedType(), 0));
 

@@ -173,7 +173,8 @@ public class PlayingFragment extends BaseWifiFragment<PlayPresent> implements IP
                     return;
                 }
 
-                if (recordingModule != null) {
+                // A recording loaded without its text (net_check) has nothing to record.
+                if (recordingModule != null && recordingModule.getMedia() != null) {
                     startFragment(RecordingFragment.newInstenceFragment(recordingModule.getMedia().getId(), recordingModule.getMedType(), 0));
 
                 }

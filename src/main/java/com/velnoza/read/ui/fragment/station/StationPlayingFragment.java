@@ -81,6 +81,7 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
     private int totalCount;
     private String url;
     public boolean isPrepaing = false;
+    private boolean preparing;//prepareAsync之后，准备好或出错之前
     private boolean isLoop = false;
     private static final int PROGRESS_CHANGED = 0;
     private static final int PROGRESS_START = 1;
@@ -166,7 +167,8 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
                 if (getBaseActivity().getLocalUserId() == 0) {
                     startFragment(new LoginFragment());
                 } else {
-                    if (recordingModule != null)
+                    // A recording loaded without its text (net_check) has nothing to record.
+                    if (recordingModule != null && recordingModule.getMedia() != null)
                         RecordingActivity.startIntent(getBaseActivity(), 2, recordingModule.getMedia().getId(), recordingModule.getMedType(), 0);
                 }
 
@@ -412,6 +414,15 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The player goes with the screen; a released player cannot be used again.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
     public void setBackgroudImg(String iamge) {
         GlideApp.with(this).load(iamge).placeholder(R.mipmap.bofang_bj)
                 .transform(new BlurTransformation(getBaseActivity(), 200.0F, R.color.app_color_black))
@@ -419,8 +430,10 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
     }
 
     public void onClickStar(String path) {
-        // Acts as a toggle. If playing, pause. If paused on the same path, resume. If the path
-        // differs or there is no player, load the new path.
+        // Acts as a toggle. If playing, pause. If paused on the same path, resume, or while it
+        // still prepares, hold or release the start to come. If the path differs or there is no
+        // player, load the new path.
+        boolean paused = isPrepaing;
         isPrepaing = false;
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
@@ -436,6 +449,13 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
                 // url was set by the startMusic call that created the player, so it is non-null
                 // here.
                 if (url.equals(path)) {
+                    // start() is not allowed while the recording still prepares: the tap then
+                    // only flips whether PROGRESS_START will start it, and the mark shown for it.
+                    if (preparing) {
+                        isPrepaing = !paused;
+                        isPlaying(paused);
+                        return;
+                    }
                     mediaPlayer.start();
                     myHandler.removeCallbacksAndMessages(null);
                     // PROGRESS_START restarts the tick loop and may apply a saved position.
@@ -460,7 +480,7 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
 
     public void pauseMedia() {
         // Setting isPrepaing blocks any queued handler message from restarting playback or
-        // ticking. onClickStar clears it.
+        // ticking. onClickStar clears it, unless the tap pauses a recording still preparing.
         isPrepaing = true;
         myHandler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null) {
@@ -486,6 +506,7 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
             mediaPlayer.setDataSource(path);
             // Preparation is asynchronous, and onPrepared posts PROGRESS_START to begin playback.
             mediaPlayer.prepareAsync();
+            preparing = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -498,6 +519,7 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    preparing = false;
                     myHandler.sendEmptyMessage(PROGRESS_START);
                 }
             });
@@ -507,6 +529,7 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
                     if (getBaseActivity() instanceof RadioStationActivity) {
                         getBaseActivity().showTosast("播放失败");
                     }
+                    preparing = false;
                     myHandler.removeCallbacksAndMessages(null);
                     // Returning false makes the player also call the completion listener, so a
                     // failed track moves on like a finished one.
