@@ -394,8 +394,8 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
 
 
     /**
-     * Does not set isPrepaing. Playback stays paused after the activity comes back, because
-     * onResume restarts nothing.
+     * Does not set isPrepaing. Playback stays paused after the activity comes back; only the
+     * background music that was playing is started again, by onResume.
      */
     @Override
     protected void onPause() {
@@ -403,6 +403,10 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
 
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+        }
+        musicPaused = musicPlay != null && musicPlay.isPlaying();
+        if (musicPaused) {
+            musicPlay.pause();
         }
         myHandler.removeCallbacksAndMessages(null);
 
@@ -475,6 +479,9 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
 
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing will play: the message and PROGRESS_FINISH undo the caller's playing mark.
+            showTosast("播放失败");
+            myHandler.sendEmptyMessage(PROGRESS_FINISH);
         }
     }
 
@@ -492,6 +499,7 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
 
 
     public MediaPlayer musicPlay;
+    private boolean musicPaused;//onPause停下的背景音
 
     /**
      * An empty url or the literal 无 pauses the background music instead of loading anything.
@@ -542,7 +550,9 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
     @Override
     protected void onResume() {
         super.onResume();
-
+        if (musicPaused) {
+            musicPlay.start();
+        }
     }
 
 

@@ -725,9 +725,10 @@ public class RecordingFragment extends BaseWifiFragment<RecordingPresent> implem
             disposable.dispose();
         }
         recordingStatus.setVisibility(View.GONE);
-        // A take still recording is stopped and kept as a finished take. The user returns to the
-        // save options instead of losing it.
+        // A take still recording is stopped, with its music, and kept as a finished take. The user
+        // returns to the save options instead of losing it.
         if (mRecorder != null && mRecorder.isRecording()) {//退出录音 保存录音
+            ((RecordingActivity) getBaseActivity()).setPlayUrl("无");
             mRecorder.stop();
             isRecording = RECORDING_FINISH;
             recordingStatus(isRecording);
@@ -993,7 +994,8 @@ public class RecordingFragment extends BaseWifiFragment<RecordingPresent> implem
                 }
             }
         } catch (IOException e) {
-
+            // The recorder could not start, so nothing records and the state stays as it was.
+            getBaseActivity().showTosast("录音失败");
         }
     }
 

@@ -509,6 +509,9 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
             preparing = true;
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing will play: the message and PROGRESS_FINISH undo the caller's playing mark.
+            getBaseActivity().showTosast("播放失败");
+            myHandler.sendEmptyMessage(PROGRESS_FINISH);
         }
     }
 
