@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /** The account store: a login is kept in the preferences and heard by the open screens; logout clears both. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,9 @@ public class AccountUtilsTest {
         UserBean stored = AccountUtils.readLoginMember(main);
         assertEquals(member.getId(), stored.getId());
         assertEquals(member.getNickName(), stored.getNickName());
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("httpname")) {
+            assertFalse(line.msg, line.msg.contains(member.getNickName())); // the stored record stays out of the log
+        }
         assertEquals(member.getId(), main.getLocalUserId());
 
         AccountUtils.removeAll(main);
