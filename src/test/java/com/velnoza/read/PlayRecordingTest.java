@@ -136,7 +136,7 @@ public class PlayRecordingTest {
     @Test
     public void tapWhilePreparingPausesThenPlays() throws Exception {
         RecordingActivity play = open(api.getApp(0).blockingFirst().getData().getTapes().getDataList().get(0).getId());
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pause_gono) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.pause_gono).performClick();
         shadowOf(play.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         View start = play.getCurrentFragment().getView().findViewById(R.id.start_recording);

@@ -142,7 +142,7 @@ public class StationTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), RadioStationActivity.class).putExtra("modle", firstStation());
         RadioStationActivity station = Robolectric.buildActivity(RadioStationActivity.class, open).setup().get();
         station.startFragment(StationPlayingFragment.newInstenceFragment(firstStation(), 1));
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pause_gono) != null);
         return (StationPlayingFragment) station.getCurrentFragment();
     }
 
