@@ -74,7 +74,7 @@ public class AppConfigUtil {
 	 * piece with no trailing comma.
 	 */
 	public static String getHistory(Context cxt) {
-		return (String) SPUtils.get(cxt, "search@member", "search@member");
+		return (String) SPUtils.get(cxt, AppConfig.HISTORY, AppConfig.HISTORY);
 
 	}
 

@@ -48,7 +48,7 @@ public class InforConfig {
 
 	
 	public static String getHistory(Context cxt) {
-		return (String) SPUtils.get(cxt, "search@member", "search@member");
+		return (String) SPUtils.get(cxt, AppConfig.HISTORY, AppConfig.HISTORY);
 
 	}
 

@@ -40,14 +40,12 @@ public class AppEmptyView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         init();
 
-        // Attributes are read by index from the QMUIEmptyView styleable, so reordering that
-        // styleable changes which value each index returns.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.QMUIEmptyView);
         // 按 QMUIEmptyView 样式中的属性下标读取
-        Boolean show_loading = ta.getBoolean(3, false);
-        boolean show_image = ta.getBoolean(2, false);
-        String detail_text = ta.getString(1);
-        String detail_text_btn = ta.getString(0);
+        Boolean show_loading = ta.getBoolean(R.styleable.QMUIEmptyView_qmui_show_loading, false);
+        boolean show_image = ta.getBoolean(R.styleable.QMUIEmptyView_qmui_show_image, false);
+        String detail_text = ta.getString(R.styleable.QMUIEmptyView_qmui_detail_text);
+        String detail_text_btn = ta.getString(R.styleable.QMUIEmptyView_qmui_btn_text);
 
         ta.recycle();
 

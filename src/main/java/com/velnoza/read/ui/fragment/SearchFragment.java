@@ -18,6 +18,7 @@ import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.flowlayout.BGAFlowLayout;
 
 import com.velnoza.read.R;
+import com.velnoza.read.config.AppConfig;
 import com.velnoza.read.config.InforConfig;
 import com.velnoza.read.module.HotWord;
 import com.velnoza.read.module.LIkeCollectMode;
@@ -204,7 +205,7 @@ public class SearchFragment extends BaseNetFragment<SearchPresent> implements IS
         voiceAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
-                RecordingActivity.startIntent(getBaseActivity(), 2, ((MediaModule) voiceAdapter.getItem(position)).getId(), 0, 0);
+                RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, ((MediaModule) voiceAdapter.getItem(position)).getId(), 0, 0);
             }
         });
         voiceAdapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
@@ -243,7 +244,7 @@ public class SearchFragment extends BaseNetFragment<SearchPresent> implements IS
         mlist = new ArrayList<>();
         // A stored value equal to the marker string passed to setHistory is treated as no history,
         // and the adapter gets null data.
-        if (InforConfig.getHistory(getBaseActivity()).equals("search@member")) {
+        if (InforConfig.getHistory(getBaseActivity()).equals(AppConfig.HISTORY)) {
             searchHistoryAdapter.setData(null);
         } else {
             // Entries are separated by '#'. All split pieces except the last one are listed.
@@ -302,11 +303,11 @@ public class SearchFragment extends BaseNetFragment<SearchPresent> implements IS
         // The entry is saved again in both branches. If the text is already stored as a whole
         // entry, its row is moved to the front instead of being added twice.
         if (!("#" + InforConfig.getHistory(getBaseActivity())).contains("#" + text + "#")) {
-            InforConfig.setHistory(getBaseActivity(), "search@member", text);
+            InforConfig.setHistory(getBaseActivity(), AppConfig.HISTORY, text);
             searchHistoryAdapter.addFirstItem(text);
             searchHistoryAdapter.notifyDataSetChanged();
         } else {
-            InforConfig.setHistory(getBaseActivity(), "search@member", text);
+            InforConfig.setHistory(getBaseActivity(), AppConfig.HISTORY, text);
             searchHistoryAdapter.removeItem(text);
             searchHistoryAdapter.addFirstItem(text);
         }

@@ -206,11 +206,11 @@ public class UploadFragment extends BaseNetFragment<UploadPresent> implements IU
                 // form without opening RecordingActivity.
                 if (apiResponse.getData() instanceof Double) {
                     Double data = (Double) apiResponse.getData();
-                    RecordingActivity.startIntent(getBaseActivity(), 2, (new Double(data ).intValue()), 2,0);
+                    RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, (new Double(data ).intValue()), 2,0);
                 } else if (apiResponse.getData() instanceof Integer) {
 
                     int data = (int) apiResponse.getData();
-                    RecordingActivity.startIntent(getBaseActivity(), 2, data, 2,0);
+                    RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, data, 2,0);
                 }
             } else {
                 // On failure a message is shown only if the server sent a non-empty one.

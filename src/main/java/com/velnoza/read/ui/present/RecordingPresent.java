@@ -8,6 +8,7 @@ import com.velnoza.read.module.MediaDesModel;
 import com.velnoza.read.net.HttpManager;
 import com.velnoza.read.net.api.ApiResponse;
 import com.velnoza.read.net.callback.SubscriberOnNextListener;
+import com.velnoza.read.net.subscriber.ProgressDialogHandler;
 import com.velnoza.read.net.subscriber.ProgressHttpSubscriber;
 import com.velnoza.read.ui.ABase.BasePresenter;
 import com.velnoza.read.ui.IView.IRecordingView;
@@ -82,8 +83,6 @@ public class RecordingPresent extends BasePresenter<IRecordingView>{
      */
     public void uploadImage(String path) {
         if (NetStatusUtils.isConnected(context)) {
-            // The 6 passed here differs from the 7 for audio and the 5 for read saves; the meaning
-            // of the value is defined in ProgressHttpSubscriber.
             HttpManager.getInstance().uploadImage(new ProgressHttpSubscriber<>(new SubscriberOnNextListener<ApiResponse>() {
                 @Override
                 public void onSuccess(ApiResponse apiResponse) {
@@ -96,7 +95,7 @@ public class RecordingPresent extends BasePresenter<IRecordingView>{
                         iView.initNetDate(msg);
                     }
                 }
-            }, 6, context), path);
+            }, ProgressDialogHandler.SHOW_PROGRESS_COVER, context), path);
         } else {
             iView.initNetError();
         }
@@ -118,7 +117,7 @@ public class RecordingPresent extends BasePresenter<IRecordingView>{
                         iView.initNetDate(msg);
                     }
                 }
-            }, 7, context), path);
+            }, ProgressDialogHandler.SHOW_PROGRESS_RECORDING, context), path);
         } else {
             iView.initNetError();
 
@@ -144,7 +143,7 @@ public class RecordingPresent extends BasePresenter<IRecordingView>{
                         iView.initNetDate(msg);
                     }
                 }
-            }, 5, context), checkModel.getMedId(), checkModel.getMemId(),
+            }, ProgressDialogHandler.SHOW_PROGRESS_UPLOAD, context), checkModel.getMedId(), checkModel.getMemId(),
                     checkModel.getDuration(), checkModel.getFilePath(),
                     checkModel.getCoverImg(), checkModel.getPublished(),checkModel.getTaskId());
         } else {
@@ -173,7 +172,7 @@ public class RecordingPresent extends BasePresenter<IRecordingView>{
                         iView.initNetDate(msg);
                     }
                 }
-            }, 5, context), checkModel.getMedId(), checkModel.getMemId(),
+            }, ProgressDialogHandler.SHOW_PROGRESS_UPLOAD, context), checkModel.getMedId(), checkModel.getMemId(),
                     checkModel.getDuration(), checkModel.getFilePath(),
                     checkModel.getCoverImg(), checkModel.getPublished());
         } else {

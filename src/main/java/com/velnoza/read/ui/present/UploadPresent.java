@@ -7,6 +7,7 @@ import com.velnoza.read.module.UploadModel;
 import com.velnoza.read.net.HttpManager;
 import com.velnoza.read.net.api.ApiResponse;
 import com.velnoza.read.net.callback.SubscriberOnNextListener;
+import com.velnoza.read.net.subscriber.ProgressDialogHandler;
 import com.velnoza.read.net.subscriber.ProgressHttpSubscriber;
 import com.velnoza.read.ui.ABase.BasePresenter;
 import com.velnoza.read.ui.IView.IUploadView;
@@ -48,7 +49,7 @@ public class UploadPresent extends BasePresenter<IUploadView>{
                     iView.initNetDate(msg);
 
                 }
-            }, 5, context), categoryId, title, intro, filePath);
+            }, ProgressDialogHandler.SHOW_PROGRESS_UPLOAD, context), categoryId, title, intro, filePath);
         } else {
             showShortToast("网络无连接，请检查网络设置");
             iView.initNetError();
@@ -77,7 +78,7 @@ public class UploadPresent extends BasePresenter<IUploadView>{
                     iView.initNetDate(msg);
 
                 }
-            }, 5, context), uploadModle);
+            }, ProgressDialogHandler.SHOW_PROGRESS_UPLOAD, context), uploadModle);
         } else {
             showShortToast("网络无连接，请检查网络设置");
             iView.initNetError();

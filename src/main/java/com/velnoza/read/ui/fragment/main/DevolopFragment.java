@@ -117,7 +117,7 @@ public class DevolopFragment extends BaseNetFragment<DevolopPresent> implements 
         devolopAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
-                RecordingActivity.startIntentPlaying(getBaseActivity(),1, devolopAdapter.getItem(position).getId());
+                RecordingActivity.startIntentPlaying(getBaseActivity(), RecordingActivity.PLAYING, devolopAdapter.getItem(position).getId());
             }
         });
     }
@@ -242,7 +242,7 @@ public class DevolopFragment extends BaseNetFragment<DevolopPresent> implements 
                             // A todayMediaId of 0 means no first-page response has supplied one
                             // yet, so a logged-in tap does nothing.
                             if (todayMediaId!=0){
-                                RecordingActivity.startIntent(getBaseActivity(), 2, todayMediaId, 0,0);
+                                RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, todayMediaId, 0,0);
                             }
                         }
                     }

@@ -239,7 +239,7 @@ public class VoiceFragment extends BaseNetFragment<VoicePresent> implements IVoi
                     startFragment(new LoginFragment());
                     return;
                 }
-                RecordingActivity.startIntent(getBaseActivity(), 2, voiceAdapter.getItem(position).getId(), 0, 0);
+                RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, voiceAdapter.getItem(position).getId(), 0, 0);
             }
         });
         voiceAdapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {

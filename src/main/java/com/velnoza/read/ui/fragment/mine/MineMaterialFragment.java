@@ -138,8 +138,8 @@ public class MineMaterialFragment extends BaseNetFragment<MineMaterialPresent> i
     private RecyclerView.Adapter addHeadAndFoot() {
         materialAdapter = new MaterialAdapter(lmrecy);
         View viewHead = LayoutInflater.from(getActivity()).inflate(R.layout.item_top_view, null);
-        // The header is a full-width spacer 7dp tall (-1 is MATCH_PARENT).
-        viewHead.setLayoutParams(new FrameLayout.LayoutParams(-1, QMUIDisplayHelper.dp2px(getBaseActivity(), 7)));
+        // The header is a full-width spacer 7dp tall.
+        viewHead.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.dp2px(getBaseActivity(), 7)));
 
         materialAdapter.addHeaderView(viewHead);
         RecyclerView.Adapter mAdapter = materialAdapter.getHeaderAndFooterAdapter();
@@ -175,7 +175,7 @@ public class MineMaterialFragment extends BaseNetFragment<MineMaterialPresent> i
                     }
                 } else {
                     materialAdapter.closeOpenedSwipeItemLayoutWithAnim();
-                    RecordingActivity.startIntent(getBaseActivity(), 2, mediaModule.getId(), 2, 0);
+                    RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, mediaModule.getId(), 2, 0);
 
                 }
             }

@@ -131,7 +131,7 @@ public class MineRecordFragment extends BaseNetFragment<MineRecordingPresent> im
         recordinglAdapter = new MineRecordinglAdapter(lmrecy);
         View viewHead = LayoutInflater.from(getActivity()).inflate(R.layout.item_top_view, null);
         // A full-width spacer 7dp tall above the first row.
-        viewHead.setLayoutParams(new FrameLayout.LayoutParams(-1, QMUIDisplayHelper.dp2px(getBaseActivity(), 7)));
+        viewHead.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.dp2px(getBaseActivity(), 7)));
         recordinglAdapter.addHeaderView(viewHead);
         return recordinglAdapter.getHeaderAndFooterAdapter();
     }

@@ -206,7 +206,7 @@ public class MineTaskFragment extends BaseNetFragment implements IBaseView {
                 try {
                     int classIdd = Integer.parseInt(classId0);
                     int batchIdd = Integer.parseInt(batchId0);
-                    RecordingActivity.startIntent(getBaseActivity(), 2, classIdd, 2, batchIdd);
+                    RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, classIdd, 2, batchIdd);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

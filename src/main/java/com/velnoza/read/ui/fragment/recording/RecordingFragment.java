@@ -234,7 +234,7 @@ public class RecordingFragment extends BaseWifiFragment<RecordingPresent> implem
                         ((RecordingActivity) getBaseActivity()).pauseMedia();
                     }
                     getBaseActivity().finish();
-                    RecordingActivity.startIntentPlaying(getBaseActivity(), 1, devolopAdapter.getItem(position).getId());
+                    RecordingActivity.startIntentPlaying(getBaseActivity(), RecordingActivity.PLAYING, devolopAdapter.getItem(position).getId());
                 } else {
                     getBaseActivity().showTosast(getStringRes(R.string.recording_news));
                 }
@@ -315,7 +315,7 @@ public class RecordingFragment extends BaseWifiFragment<RecordingPresent> implem
                                         dialog.dismiss();
                                         uploadStart(false);
                                     }
-                                }).addAction(0, getStringRes(R.string.publish_save), 2, new QMUIDialogAction.ActionListener() {
+                                }).addAction(0, getStringRes(R.string.publish_save), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();

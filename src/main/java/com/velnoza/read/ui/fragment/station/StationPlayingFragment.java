@@ -169,7 +169,7 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
                 } else {
                     // A recording loaded without its text (net_check) has nothing to record.
                     if (recordingModule != null && recordingModule.getMedia() != null)
-                        RecordingActivity.startIntent(getBaseActivity(), 2, recordingModule.getMedia().getId(), recordingModule.getMedType(), 0);
+                        RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, recordingModule.getMedia().getId(), recordingModule.getMedType(), 0);
                 }
 
             }

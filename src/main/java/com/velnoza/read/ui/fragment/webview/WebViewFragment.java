@@ -189,7 +189,7 @@ public class WebViewFragment extends BaseNetFragment implements IBaseView {
                 try {
                     id = Integer.parseInt(idText);
                     otherId = Integer.parseInt(otherIdText);
-                    RecordingActivity.startIntent(getBaseActivity(), 2, id, 2, otherId);
+                    RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, id, 2, otherId);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

@@ -149,7 +149,7 @@ public class CollRecordingFragment extends BaseNetFragment<CollectLuYINPresent> 
         collectRecordingAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {//播出录音
             @Override
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
-                RecordingActivity.startIntentPlaying(getBaseActivity(), 1, collectRecordingAdapter.getItem(position).getId());
+                RecordingActivity.startIntentPlaying(getBaseActivity(), RecordingActivity.PLAYING, collectRecordingAdapter.getItem(position).getId());
             }
         });
     }

@@ -123,7 +123,7 @@ public class CollZiYuanFragment extends BaseNetFragment<CollectZYPresent> implem
             @Override
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 // Opens the resource using its own id and media type.
-                RecordingActivity.startIntent(getBaseActivity(), 2, collectZiYuanAdapter.getItem(position).getId(), collectZiYuanAdapter.getItem(position).getMediaType(), 0);
+                RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, collectZiYuanAdapter.getItem(position).getId(), collectZiYuanAdapter.getItem(position).getMediaType(), 0);
             }
         });
         collectZiYuanAdapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
