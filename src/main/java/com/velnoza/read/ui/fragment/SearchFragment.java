@@ -194,18 +194,18 @@ public class SearchFragment extends BaseNetFragment<SearchPresent> implements IS
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 QMUIKeyboardHelper.hideKeyboard(searchEidt);
                 // Moves the tapped entry to the top of the history before searching it again.
-                ishaveKey((String) searchHistoryAdapter.getItem(position));
+                ishaveKey(searchHistoryAdapter.getItem(position));
                 index = 1;
                 modtype =0;
-                searchEidt.setText((String) searchHistoryAdapter.getItem(position));
-                searchEidt.setSelection(((String) searchHistoryAdapter.getItem(position)).length());
+                searchEidt.setText(searchHistoryAdapter.getItem(position));
+                searchEidt.setSelection(searchHistoryAdapter.getItem(position).length());
                 initWeb();
             }
         });
         voiceAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
-                RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, ((MediaModule) voiceAdapter.getItem(position)).getId(), 0, 0);
+                RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, voiceAdapter.getItem(position).getId(), 0, 0);
             }
         });
         voiceAdapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
@@ -214,7 +214,7 @@ public class SearchFragment extends BaseNetFragment<SearchPresent> implements IS
                 // Tapping an item's type label switches to that category from page 1. Load-more
                 // then stays in category mode until a keyword search resets modtype.
                 if (childView.getId() == R.id.adapter_type) {
-                    MediaModule module = (MediaModule) voiceAdapter.getItem(position);
+                    MediaModule module = voiceAdapter.getItem(position);
                     modtype = module.getModId();
                     index = 1;
                     initWeb();
@@ -222,7 +222,7 @@ public class SearchFragment extends BaseNetFragment<SearchPresent> implements IS
                     // Collecting and uncollecting need a signed-in user. The item's state changes
                     // only when the server answer reaches collectModle.
                     if (getBaseActivity().getLocalUserId() != 0) {
-                        MediaModule module = (MediaModule) voiceAdapter.getItem(position);
+                        MediaModule module = voiceAdapter.getItem(position);
                         if (childView.getId() == R.id.adapter_collct_lin) {
                             if (module.isCollect()) {
                                 present.unCollect(getBaseActivity().getLocalUserId(), module.getId());
@@ -381,7 +381,7 @@ public class SearchFragment extends BaseNetFragment<SearchPresent> implements IS
         // Only the first item with the matching id is updated.
         if (voiceAdapter == null) return;
         for (int i = 0; i < voiceAdapter.getData().size(); i++) {
-            MediaModule module = (MediaModule) voiceAdapter.getData().get(i);
+            MediaModule module = voiceAdapter.getData().get(i);
             if (module.getId() == mode.getId()) {
                 module.setCollect(mode.isIstrue());
                 voiceAdapter.setItem(i, module);
@@ -396,7 +396,7 @@ public class SearchFragment extends BaseNetFragment<SearchPresent> implements IS
             if (voiceAdapter == null)
                 return;
             for (int i = 0; i < voiceAdapter.getData().size(); i++) {
-                MediaModule module = (MediaModule) voiceAdapter.getData().get(i);
+                MediaModule module = voiceAdapter.getData().get(i);
                 if (module.getId() == id) {
                     // The new collect state is taken only from a Boolean payload. Any other
                     // payload leaves the item unchanged.

@@ -206,7 +206,7 @@ public class UploadFragment extends BaseNetFragment<UploadPresent> implements IU
                 // form without opening RecordingActivity.
                 if (apiResponse.getData() instanceof Double) {
                     Double data = (Double) apiResponse.getData();
-                    RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, (new Double(data ).intValue()), 2,0);
+                    RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, data.intValue(), 2,0);
                 } else if (apiResponse.getData() instanceof Integer) {
 
                     int data = (int) apiResponse.getData();

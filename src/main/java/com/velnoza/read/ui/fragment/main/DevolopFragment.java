@@ -325,7 +325,7 @@ public class DevolopFragment extends BaseNetFragment<DevolopPresent> implements 
         // Every item is cast to RecordingModule. Only the first item whose id matches is updated,
         // and no match leaves the list unchanged.
         for (int i = 0; i < devolopAdapter.getData().size(); i++) {
-            RecordingModule recordingModule = (RecordingModule) devolopAdapter.getData().get(i);
+            RecordingModule recordingModule = devolopAdapter.getData().get(i);
             if (recordingModule.getId() == iLikeCollectMode.getId()) {
                 recordingModule.setIsLike(iLikeCollectMode.isIstrue());
                 devolopAdapter.setItem(i, recordingModule);

@@ -142,8 +142,7 @@ public class MineMaterialFragment extends BaseNetFragment<MineMaterialPresent> i
         viewHead.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.dp2px(getBaseActivity(), 7)));
 
         materialAdapter.addHeaderView(viewHead);
-        RecyclerView.Adapter mAdapter = materialAdapter.getHeaderAndFooterAdapter();
-        return mAdapter;
+        return materialAdapter.getHeaderAndFooterAdapter();
     }
 
     @Override

@@ -193,7 +193,7 @@ public class RadioStationFragment extends BaseNetFragment<RadioStionPresent> imp
             public void onItemChildClick(ViewGroup parent, View childView, int position) {
                 // Only the share child opens the sheet; other child clicks are ignored.
                 if (childView.getId() == R.id.share) {
-                    showSimpleBottomSheetList((RecordingModule) radioStationAdapter.getItem(position));
+                    showSimpleBottomSheetList(radioStationAdapter.getItem(position));
                 }
             }
         });
