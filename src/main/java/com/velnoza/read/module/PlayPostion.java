@@ -1,21 +1,21 @@
 package com.velnoza.read.module;
 
 public class PlayPostion extends ABase {
-	private int piston;
+	private int position;
 	private String url;
 	/**
 	 * There is no no-arg constructor, so every instance is built from a position and a url.
 	 */
-	public PlayPostion(int piston, String url) {
+	public PlayPostion(int position, String url) {
 		super();
-		this.piston = piston;
+		this.position = position;
 		this.url = url;
 	}
-	public int getPiston() {
-		return piston;
+	public int getPosition() {
+		return position;
 	}
-	public void setPiston(int piston) {
-		this.piston = piston;
+	public void setPosition(int position) {
+		this.position = position;
 	}
 	public String getUrl() {
 		return url;

@@ -114,15 +114,15 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
         netWifi=AppConfigUtil.getWifePlay(this);
         netWifiPlay=AppConfigUtil.getWifePlayAll(this);
         UploadImgUtils.getInstance().setListener(this);
-        int intExtra = getIntent().getIntExtra("flag", 0);
+        int flag = getIntent().getIntExtra("flag", 0);
         int id = getIntent().getIntExtra("id", 0);
         // An id or flag of 0 leaves the container empty instead of opening a fragment with nothing
         // to show.
         if (id == 0) {
             return;
         }
-        if (intExtra == 0) return;
-        switch (intExtra) {
+        if (flag == 0) return;
+        switch (flag) {
             case PLAYING:
                 startFragment(PlayingFragment.newInstenceFragment(id));
                 break;
@@ -232,10 +232,10 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
             switch (msg.what) {
 
                 // Stops rescheduling itself once the player is paused, missing or marked by
-                // isPrepaing, so the tick loop ends without a separate cancel.
+                // isPaused, so the tick loop ends without a separate cancel.
                 case PROGRESS_CHANGED:
                     // Refresh the progress every second while playing
-                    if (isPrepaing || mediaPlayer == null || !mediaPlayer.isPlaying()) {
+                    if (isPaused || mediaPlayer == null || !mediaPlayer.isPlaying()) {
                         return;
                     }
                     seekProgress(mediaPlayer.getCurrentPosition());
@@ -244,7 +244,7 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
                 case PROGRESS_START:
                     // A prepare that finishes after pauseMedia is dropped here, so the track does
                     // not start on its own.
-                    if (isPrepaing || mediaPlayer == null) {
+                    if (isPaused || mediaPlayer == null) {
                         return;
                     }
                     setMaxProgress(mediaPlayer.getDuration());
@@ -289,14 +289,14 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
      * otherwise cleared by onClickStar. While it is true, late handler messages neither start
      * playback nor move the bar.
      */
-    public boolean isPrepaing = false;
+    public boolean isPaused = false;
 
     /**
      * Clears every pending tick and start message before pausing, so a prepare still in flight
      * cannot restart the track.
      */
     public void pauseMedia() {
-        isPrepaing = true;
+        isPaused = true;
         myHandler.removeCallbacksAndMessages(null);
 
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -319,8 +319,8 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
      * fragment as playing before preparation finishes.
      */
     public void onClickStar(String url) {
-        boolean paused = isPrepaing;
-        isPrepaing = false;
+        boolean paused = isPaused;
+        isPaused = false;
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -343,7 +343,7 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
                     // start() is not allowed while the track still prepares: the tap then only
                     // flips whether PROGRESS_START will start it, and the mark shown for it.
                     if (preparing) {
-                        isPrepaing = !paused;
+                        isPaused = !paused;
                         if (getCurrentFragment() instanceof PlayingFragment) {
                             ((PlayingFragment) getCurrentFragment()).isPlaying(paused);
                         } else if (getCurrentFragment() instanceof RecordingFragment) {
@@ -394,7 +394,7 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
 
 
     /**
-     * Does not set isPrepaing. Playback stays paused after the activity comes back; only the
+     * Does not set isPaused. Playback stays paused after the activity comes back; only the
      * background music that was playing is started again, by onResume.
      */
     @Override
@@ -426,7 +426,7 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
                 }
             });
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                public boolean onError(MediaPlayer player, int arg1, int arg2) {
+                public boolean onError(MediaPlayer player, int what, int extra) {
                     // Returning false makes MediaPlayer also call the completion listener, which
                     // resets the play button and the bar.
                     showTosast("播放失败");
@@ -819,22 +819,22 @@ public class RecordingActivity extends BaseActivity implements INetBaseView, Upl
         }
 
         @Override
-        public void onStarted(Activity h) {
+        public void onStarted(Activity activity) {
             Log.e("ezy", name + " started");
         }
 
         @Override
-        public void onCompleted(Activity h) {
+        public void onCompleted(Activity activity) {
             Log.e("ezy", name + " completed");
         }
 
         @Override
-        public void onSucceed(Activity h, Object ret) {
+        public void onSucceed(Activity activity, Object data) {
             Log.e("ezy", name + " succeed");
         }
 
         @Override
-        public void onFailed(Activity h, int errCode, String errMsg) {
+        public void onFailed(Activity activity, int errCode, String errMsg) {
             Log.e("ezy", name + " failed [" + errCode + "]" + errMsg);
         }
 

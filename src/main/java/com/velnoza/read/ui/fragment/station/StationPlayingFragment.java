@@ -80,7 +80,7 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
     private StringAdapter stringAdapter;
     private int totalCount;
     private String url;
-    public boolean isPrepaing = false;
+    public boolean isPaused = false;
     private boolean preparing;//prepareAsync之后，准备好或出错之前
     private boolean isLoop = false;
     private static final int PROGRESS_CHANGED = 0;
@@ -352,7 +352,7 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case PROGRESS_CHANGED:
-                    if (!isPrepaing) {
+                    if (!isPaused) {
                         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             setSeekProgress(mediaPlayer.getCurrentPosition());
                             sendEmptyMessageDelayed(PROGRESS_CHANGED, 1000);
@@ -360,7 +360,7 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
                     }
                     break;
                 case PROGRESS_START:
-                    if (!isPrepaing && mediaPlayer != null) {
+                    if (!isPaused && mediaPlayer != null) {
                         setMaxProgress(mediaPlayer.getDuration());
                         mediaPlayer.start();
                         if (getBaseActivity() instanceof RadioStationActivity) {
@@ -371,8 +371,8 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
                                 // The key is "<recording id>_<index>", e.g. id 57 at index 3 gives
                                 // "57_3", the same format pauseMedia writes.
                                 if (playPostion.getUrl().equals(recordingModule.getId() + "_" + index)) {
-                                    setSeekProgress(playPostion.getPiston());
-                                    mediaPlayer.seekTo(playPostion.getPiston());
+                                    setSeekProgress(playPostion.getPosition());
+                                    mediaPlayer.seekTo(playPostion.getPosition());
                                 }
                                 ((RadioStationActivity) getBaseActivity()).setPlayPostion(null);
                             }
@@ -433,8 +433,8 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
         // Acts as a toggle. If playing, pause. If paused on the same path, resume, or while it
         // still prepares, hold or release the start to come. If the path differs or there is no
         // player, load the new path.
-        boolean paused = isPrepaing;
-        isPrepaing = false;
+        boolean paused = isPaused;
+        isPaused = false;
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -452,7 +452,7 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
                     // start() is not allowed while the recording still prepares: the tap then
                     // only flips whether PROGRESS_START will start it, and the mark shown for it.
                     if (preparing) {
-                        isPrepaing = !paused;
+                        isPaused = !paused;
                         isPlaying(paused);
                         return;
                     }
@@ -479,9 +479,9 @@ public class StationPlayingFragment extends BaseWifiFragment<RadioStionPresent> 
     }
 
     public void pauseMedia() {
-        // Setting isPrepaing blocks any queued handler message from restarting playback or
+        // Setting isPaused blocks any queued handler message from restarting playback or
         // ticking. onClickStar clears it, unless the tap pauses a recording still preparing.
-        isPrepaing = true;
+        isPaused = true;
         myHandler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null) {
             if (getBaseActivity() instanceof RadioStationActivity) {
