@@ -35,11 +35,11 @@ public class LoveCollectUtils {
      * Stores a LoveCollecListener in the static set. One entry per instance, held until
      * unregistered.
      */
-    public static void registerAccountListener(LoveCollecListener listener) {
+    public static void registerLoveCollectListener(LoveCollecListener listener) {
         listeners.add(listener);
     }
 
-    public static void unregisterAccountListener(LoveCollecListener listener) {
+    public static void unregisterLoveCollectListener(LoveCollecListener listener) {
         listeners.remove(listener);
     }
 

@@ -5,10 +5,10 @@ import com.velnoza.read.net.api.ApiResponse;
 import com.velnoza.read.ui.ABase.INetBaseView;
 
 /**
- * Same shape as ICollectLuYinView but for ResourceListModule. collectModle receives a position
+ * Same shape as ICollectLuYinView but for ResourceListModule. collectModle receives the media id
  * alongside its ApiResponse.
  */
 public interface ICollectZYView extends INetBaseView {
     void resourceListModule(ResourceListModule module);
-    void collectModle(ApiResponse apiResponse, int position);
+    void collectModle(ApiResponse apiResponse, int medId);
 }

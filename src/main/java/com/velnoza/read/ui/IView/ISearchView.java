@@ -7,10 +7,10 @@ import com.velnoza.read.ui.ABase.INetBaseView;
 
 /**
  * Hot words, the result list and per-item collect responses arrive separately. collectModle
- * carries the item position.
+ * carries the item's media id.
  */
 public interface ISearchView extends INetBaseView {
     void initHotWord(HotWord hotWord);
     void resourceListModule(ResourceListModule module);
-    void collectModle(ApiResponse apiResponse,int position);
+    void collectModle(ApiResponse apiResponse,int medId);
 }

@@ -8,13 +8,13 @@ import com.velnoza.read.ui.ABase.INetBaseView;
 import java.util.List;
 
 /**
- * Categories arrive as a plain List rather than a wrapper module. collectModle carries the item
- * position.
+ * Categories arrive as a plain List rather than a wrapper module. collectModle carries the item's
+ * media id.
  */
 public interface IVoiceView extends INetBaseView {
 
     void classifyListModule(List<ClassifyModule> propertiesList);
 
     void resourceListModule(ResourceListModule module);
-    void collectModle(ApiResponse apiResponse,int position);
+    void collectModle(ApiResponse apiResponse,int medId);
 }

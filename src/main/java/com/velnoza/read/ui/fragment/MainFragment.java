@@ -161,11 +161,11 @@ public class MainFragment extends BaseFragment implements IBaseView {
         return view;
     }
 
-    public void setClassify( int classify, int position) {
-        // Switches to the VoiceFragment page at index 2 and hands it the classify and position
+    public void setClassify( int classify, int modelId) {
+        // Switches to the VoiceFragment page at index 2 and hands it the classify and modelId
         // values. This relies on that page order.
         viewpager.setCurrentItem(2);
-        ((VoiceFragment)channelViewPagerAdapter.getItem(2)).setClassify(classify, position);
+        ((VoiceFragment)channelViewPagerAdapter.getItem(2)).setClassify(classify, modelId);
     }
 
 

@@ -95,7 +95,7 @@ public class SearchFragment extends BaseNetFragment<SearchPresent> implements IS
         present.init();
         // Paired with unregisterAccountListener in onDestroy. Without the pairing, the listener
         // would keep this fragment after it is gone.
-        LoveCollectUtils.registerAccountListener(this);
+        LoveCollectUtils.registerLoveCollectListener(this);
     }
 
 
@@ -344,7 +344,7 @@ public class SearchFragment extends BaseNetFragment<SearchPresent> implements IS
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LoveCollectUtils.unregisterAccountListener(this);
+        LoveCollectUtils.unregisterLoveCollectListener(this);
         QMUIKeyboardHelper.hideKeyboard(searchEidt);
     }
 

@@ -25,7 +25,7 @@ public class CollectZYPresent extends BasePresenter<ICollectZYView> {
     /**
      * Unlike the other presenters, this forwards the error to the view even when it is empty.
      */
-    public void getMyCollectList(int pageIndex, int pageSize) {
+    public void getMyCollectList(int pageIndex, int loginMemId) {
         if (NetStatusUtils.isConnected(context)) {
             HttpManager.getInstance().getMyCollectList(new HttpSubscriber<ResourceListModule>(new SubscriberOnNextListener<ResourceListModule>() {
                 @Override
@@ -37,7 +37,7 @@ public class CollectZYPresent extends BasePresenter<ICollectZYView> {
                 public void onError(String error) {
                     iView.initNetDate(error);
                 }
-            }), pageIndex, pageSize);
+            }), pageIndex, loginMemId);
         } else {
             showShortToast("网络无连接，请检查网络设置");
             iView.initNetError();

@@ -13,7 +13,7 @@ import com.velnoza.read.ui.IView.IDevolopView;
 import com.velnoza.read.utils.NetStatusUtils;
 
 /**
- * Loads a single app entry by id, or a page of entries.
+ * Loads the discover page for the logged-in member, or a further page of its recordings.
  */
 public class DevolopPresent extends BasePresenter<IDevolopView> {
 
@@ -21,7 +21,7 @@ public class DevolopPresent extends BasePresenter<IDevolopView> {
         super(activity, iView);
     }
 
-    public void getApp(int id) {
+    public void getApp(int loginMemId) {
         // When offline, no request is sent; the user gets a toast and the view gets initNetError.
         // Empty error messages produce no callback.
         if (NetStatusUtils.isConnected(context)) {
@@ -37,14 +37,14 @@ public class DevolopPresent extends BasePresenter<IDevolopView> {
                         iView.initNetDate(error);
                     }
                 }
-            }), id);
+            }), loginMemId);
         } else {
             showShortToast("网络无连接，请检查网络设置");
             iView.initNetError();
         }
     }
 
-    public void getPageApp(int pageIndex, int pageSize) {
+    public void getPageApp(int pageIndex, int loginMemId) {
         if (NetStatusUtils.isConnected(context)) {
             // The page of entries arrives as a RecordingListModule, not a DevolopModule.
             HttpManager.getInstance().getPageApp(new HttpSubscriber<RecordingListModule>(new SubscriberOnNextListener<RecordingListModule>() {
@@ -59,7 +59,7 @@ public class DevolopPresent extends BasePresenter<IDevolopView> {
                         iView.initNetDate(error);
                     }
                 }
-            }), pageIndex, pageSize);
+            }), pageIndex, loginMemId);
         } else {
             showShortToast("网络无连接，请检查网络设置");
             iView.initNetError();

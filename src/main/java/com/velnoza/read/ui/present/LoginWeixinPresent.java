@@ -74,7 +74,7 @@ public class LoginWeixinPresent extends BasePresenter<ILoginWeixinView> {
         }), userModel.getOpenid(),userModel.getUnionid(),userModel.getNickname(),userModel.getHeadimgurl(),userModel.getSex());
     }
 
-    public void bind_WeiXin(WeixinUserModel model,int type){
+    public void bind_WeiXin(WeixinUserModel model,int memId){
         HttpManager.getInstance().bind_WeiXin(new HttpSubscriber<UserBean>(new SubscriberOnNextListener<UserBean>() {
             @Override
             public void onSuccess(UserBean userBean) {
@@ -86,7 +86,7 @@ public class LoginWeixinPresent extends BasePresenter<ILoginWeixinView> {
                 if (!TextUtils.isEmpty(message))
                     iView.initNetDate(message);
             }
-        }), model.getOpenid(), model.getUnionid(), model.getNickname(), model.getHeadimgurl(), model.getSex(),type);
+        }), model.getOpenid(), model.getUnionid(), model.getNickname(), model.getHeadimgurl(), model.getSex(),memId);
     }
 
     public void sendCode(String phonenumber) {

@@ -18,7 +18,7 @@ public class MineMaterialPresent extends BasePresenter<IMineMaterialView> {
         super(context, iView);
     }
 
-    public void getFreereadMyList(int pageIndex, int pageSize) {
+    public void getFreereadMyList(int loginMemId, int pageIndex) {
         if (NetStatusUtils.isConnected(context)) {
             HttpManager.getInstance().getFreereadMyList(new HttpSubscriber<>(new SubscriberOnNextListener<ResourceListModule>() {
                 @Override
@@ -32,7 +32,7 @@ public class MineMaterialPresent extends BasePresenter<IMineMaterialView> {
                     iView.initNetDate(message);
 
                 }
-            }), pageIndex, pageSize);
+            }), loginMemId, pageIndex);
         } else {
             showShortToast("网络无连接，请检查网络设置");
             iView.initNetError();

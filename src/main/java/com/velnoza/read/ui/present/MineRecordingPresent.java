@@ -19,7 +19,7 @@ public class MineRecordingPresent extends BasePresenter<IMineRecordingView> {
         super(context, iView);
     }
 
-    public void getMyList(int pageIndex, int pageSize) {
+    public void getMyList(int loginMemId, int pageIndex) {
         if (NetStatusUtils.isConnected(context)) {
             HttpManager.getInstance().getMyList(new HttpSubscriber<>(new SubscriberOnNextListener<RecordingListModule>() {
                 @Override
@@ -34,7 +34,7 @@ public class MineRecordingPresent extends BasePresenter<IMineRecordingView> {
                     iView.initNetDate(message);
 
                 }
-            }), pageIndex, pageSize);
+            }), loginMemId, pageIndex);
         } else {
             showShortToast("网络无连接，请检查网络设置");
             iView.initNetError();

@@ -19,7 +19,7 @@ public class PlayPresent extends BasePresenter<IPlayView> {
     }
 
 
-    public void getTapeById(int id,int type) {
+    public void getTapeById(int id,int loginMemId) {
         if (NetStatusUtils.isConnected(context)) {
 
             HttpManager.getInstance().getTapeById(new ProgressHttpSubscriber<RecordingModule>(new SubscriberOnNextListener<RecordingModule>() {
@@ -34,14 +34,14 @@ public class PlayPresent extends BasePresenter<IPlayView> {
                     if (!TextUtils.isEmpty(message))
                         iView.initErrorDate(message);
                 }
-            }, context), id,type);
+            }, context), id,loginMemId);
         } else {
             showShortToast("网络无连接，请检查网络设置");
             iView.initNetError();
         }
     }
 
-    public void lick(int id, int type) {
+    public void lick(int id, int memId) {
         HttpManager.getInstance().like(new ProgressHttpSubscriber<ApiResponse>(new SubscriberOnNextListener<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse apiResponse) {
@@ -53,14 +53,14 @@ public class PlayPresent extends BasePresenter<IPlayView> {
                 if (!TextUtils.isEmpty(message))
                     iView.initNetDate(message);
             }
-        }, context), id, type);
+        }, context), id, memId);
     }
 
-    public void addPlayCount(int id, int type) {
-        HttpManager.getInstance().addPlayCount(id, type);
+    public void addPlayCount(int memId, int tapeId) {
+        HttpManager.getInstance().addPlayCount(memId, tapeId);
     }
 
-    public void unlike(int id, int type) {
+    public void unlike(int id, int memId) {
         HttpManager.getInstance().unlike(new ProgressHttpSubscriber<ApiResponse>(new SubscriberOnNextListener<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse apiResponse) {
@@ -72,7 +72,7 @@ public class PlayPresent extends BasePresenter<IPlayView> {
                 if (!TextUtils.isEmpty(message))
                     iView.initNetDate(message);
             }
-        }, context), id, type);
+        }, context), id, memId);
     }
 
     public void unPulish(int id) {

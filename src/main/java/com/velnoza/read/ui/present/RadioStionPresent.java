@@ -17,7 +17,7 @@ public class RadioStionPresent extends BasePresenter<IRadioStationView> {
         super(context, iView);
     }
 
-    public void getTapeByPage(String areaId, int pageIndex, int pageSize, int areaType) {
+    public void getTapeByPage(String areaId, int pageIndex, int pageSize, int loginMemId) {
         if (NetStatusUtils.isConnected(context)) {
             HttpManager.getInstance().getTapeByPage(new HttpSubscriber<>(new SubscriberOnNextListener<RecordingListModule>() {
                 @Override
@@ -34,14 +34,14 @@ public class RadioStionPresent extends BasePresenter<IRadioStationView> {
                     }
 
                 }
-            }), areaId, pageIndex, pageSize, areaType);
+            }), areaId, pageIndex, pageSize, loginMemId);
         } else {
             showShortToast("网络无连接，请检查网络设置");
             iView.initNetError();
         }
     }
 
-    public void getMyLikeList(int pageIndex, int pageSize, int type) {
+    public void getMyLikeList(int pageIndex, int pageSize, int loginMemId) {
         if (NetStatusUtils.isConnected(context)) {
             HttpManager.getInstance().getMyLikeList(new HttpSubscriber<>(new SubscriberOnNextListener<RecordingListModule>() {
                 @Override
@@ -58,15 +58,15 @@ public class RadioStionPresent extends BasePresenter<IRadioStationView> {
                     }
 
                 }
-            }), pageIndex, pageSize, type);
+            }), pageIndex, pageSize, loginMemId);
         } else {
             showShortToast("网络无连接，请检查网络设置");
             iView.initNetError();
         }
     }
 
-    public void addPlayCount(int id, int type) {
-        HttpManager.getInstance().addPlayCount(id, type);
+    public void addPlayCount(int memId, int tapeId) {
+        HttpManager.getInstance().addPlayCount(memId, tapeId);
     }
 
 

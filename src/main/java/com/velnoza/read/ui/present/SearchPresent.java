@@ -45,7 +45,7 @@ public class SearchPresent extends BasePresenter<ISearchView> {
     /**
      * 根据搜索关键字，分页查询搜索媒资
      */
-    public void getSearch(String keyword, int pageIndex, int pageSize){
+    public void getSearch(String keyword, int pageIndex, int loginMemId){
         if (NetStatusUtils.isConnected(context)) {
             HttpManager.getInstance().getSearch(new HttpSubscriber<>(new SubscriberOnNextListener<ResourceListModule>() {
                 @Override
@@ -59,7 +59,7 @@ public class SearchPresent extends BasePresenter<ISearchView> {
                         iView.initNetDate(msg);
                     }
                 }
-            }), keyword, pageIndex, pageSize);
+            }), keyword, pageIndex, loginMemId);
         } else {
             showShortToast("网络无连接，请检查网络设置");
             iView.initNetError();
@@ -105,7 +105,7 @@ public class SearchPresent extends BasePresenter<ISearchView> {
     /**
      * 根据分类ID查询媒资列表
      */
-    public void getMedias(int categoryId, int type, int pageIndex, int pageSize) {
+    public void getMedias(int orderType, int modId, int pageIndex, int loginMemId) {
         if (NetStatusUtils.isConnected(context)) {
             HttpManager.getInstance().getMedias(new HttpSubscriber<>(new SubscriberOnNextListener<ResourceListModule>() {
                 @Override
@@ -119,7 +119,7 @@ public class SearchPresent extends BasePresenter<ISearchView> {
                     // message.
                     iView.initNetDate(msg);
                 }
-            }), categoryId, type, pageIndex, pageSize);
+            }), orderType, modId, pageIndex, loginMemId);
         } else {
             showShortToast("网络无连接，请检查网络设置");
             iView.initNetError();

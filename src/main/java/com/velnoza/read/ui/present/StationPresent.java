@@ -23,7 +23,7 @@ public class StationPresent extends BasePresenter<IStationView>{
     /**
      *根据分类目录ID获取全部有效分类
      */
-    public void getAllModules(int categoryId) {
+    public void getAllModules(int loginMemId) {
 
         // Offline, no request is sent; the user sees a toast and initNetError is called.
         if (NetStatusUtils.isConnected(context)) {
@@ -40,7 +40,7 @@ public class StationPresent extends BasePresenter<IStationView>{
                         iView.initNetDate(msg);
                     }
                 }
-            }), categoryId);
+            }), loginMemId);
         } else {
             showShortToast("网络无连接，请检查网络设置");
             iView.initNetError();

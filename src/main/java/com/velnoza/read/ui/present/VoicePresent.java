@@ -27,7 +27,7 @@ public class VoicePresent extends BasePresenter<IVoiceView>{
     /**
      * 根据分类ID查询媒资列表
      */
-    public void getMedias(int categoryId, int type, int pageIndex, int pageSize){
+    public void getMedias(int orderType, int modId, int pageIndex, int loginMemId){
         // Offline, this method calls initNetError without the toast that getModule shows.
         if (NetStatusUtils.isConnected(context)) {
             HttpManager.getInstance().getMedias(new HttpSubscriber<>(new SubscriberOnNextListener<ResourceListModule>() {
@@ -41,7 +41,7 @@ public class VoicePresent extends BasePresenter<IVoiceView>{
                     // The message is forwarded even when null or empty.
                     iView.initNetDate(msg);
                 }
-            }), categoryId, type, pageIndex, pageSize);
+            }), orderType, modId, pageIndex, loginMemId);
         } else {
             iView.initNetError();
         }

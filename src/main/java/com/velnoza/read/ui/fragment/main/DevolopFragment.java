@@ -81,7 +81,7 @@ public class DevolopFragment extends BaseNetFragment<DevolopPresent> implements 
         present = new DevolopPresent(getBaseActivity(), this);
         present.init();
         AccountUtils.registerAccountListener(this);
-        LoveCollectUtils.registerAccountListener(this);
+        LoveCollectUtils.registerLoveCollectListener(this);
         initWeb();
     }
 
@@ -314,7 +314,7 @@ public class DevolopFragment extends BaseNetFragment<DevolopPresent> implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LoveCollectUtils.unregisterAccountListener(this);
+        LoveCollectUtils.unregisterLoveCollectListener(this);
         AccountUtils.unregisterAccountListener(this);
     }
 

@@ -80,7 +80,7 @@ public class VoiceFragment extends BaseNetFragment<VoicePresent> implements IVoi
         topbar.setBackgroundDividerEnabled(false);
         // Both listeners are removed again in onDestroy.
         AccountUtils.registerAccountListener(this);//注册
-        LoveCollectUtils.registerAccountListener(this);
+        LoveCollectUtils.registerLoveCollectListener(this);
         // The first load fetches the modules before any media, because initWeb needs the header
         // rows.
         initWebIndex1();
@@ -396,14 +396,14 @@ public class VoiceFragment extends BaseNetFragment<VoicePresent> implements IVoi
     }
 
     @Override
-    public void love(LIkeCollectMode commentId) {
+    public void love(LIkeCollectMode mode) {
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LoveCollectUtils.unregisterAccountListener(this);//注销
+        LoveCollectUtils.unregisterLoveCollectListener(this);//注销
         AccountUtils.unregisterAccountListener(this);//注销
     }
 
@@ -434,13 +434,13 @@ public class VoiceFragment extends BaseNetFragment<VoicePresent> implements IVoi
     }
 
     @Override
-    public void collectModle(ApiResponse apiResponse, int commentId) {
+    public void collectModle(ApiResponse apiResponse, int medId) {
         if (apiResponse.getSuccess()) {
             for (int i = 0; i < voiceAdapter.getData().size(); i++) {
                 MediaModule module = voiceAdapter.getData().get(i);
                 // Only the first item with the matching id is changed, and only when the response
                 // data is a Boolean.
-                if (module.getId() == commentId && apiResponse.getData() instanceof Boolean) {
+                if (module.getId() == medId && apiResponse.getData() instanceof Boolean) {
                     module.setCollect(((Boolean) apiResponse.getData()));
                     voiceAdapter.setItem(i, module);
                     break;

@@ -185,7 +185,7 @@ public class MineMaterialFragment extends BaseNetFragment<MineMaterialPresent> i
             public void onItemChildClick(ViewGroup viewGroup, View view, int i) {
                 if (view.getId() == R.id.adapter_delete) {
                     // Both delete buttons send one id as a string. deleteItem later removes the
-                    // row whose id string equals its title argument.
+                    // row whose id string equals its id argument.
                     present.delete(materialAdapter.getItem(i).getId() + "");
                 } else if (view.getId() == R.id.tv_item_bgaswipe_delete) {
                     materialAdapter.closeOpenedSwipeItemLayoutWithAnim();
@@ -323,7 +323,7 @@ public class MineMaterialFragment extends BaseNetFragment<MineMaterialPresent> i
     }
 
     @Override
-    public void deleteItem(ApiResponse apiResponse, String title) {
+    public void deleteItem(ApiResponse apiResponse, String id) {
 
 
         // Removes only the first row with a matching id, then passes the same list to setData to
@@ -332,7 +332,7 @@ public class MineMaterialFragment extends BaseNetFragment<MineMaterialPresent> i
             Iterator<MediaModule> iterator = materialAdapter.getData().iterator();
             while (iterator.hasNext()) {
                 MediaModule item = iterator.next();
-                if ((item.getId() + "").equals(title)) {
+                if ((item.getId() + "").equals(id)) {
                     iterator.remove();
                     break;
                 }
@@ -349,7 +349,7 @@ public class MineMaterialFragment extends BaseNetFragment<MineMaterialPresent> i
     }
 
     @Override
-    public void deleteArraylist(ApiResponse apiResponse, String title) {
+    public void deleteArraylist(ApiResponse apiResponse, String ids) {
         if (apiResponse.getSuccess()) {
             // Removes every row that is checked when the response arrives. The ids sent with the
             // request are not used.

@@ -59,7 +59,7 @@ public class CollRecordingFragment extends BaseNetFragment<CollectLuYINPresent> 
         initWeb();
         // Paired with the unregister in onDestroy. Keep the two together so a destroyed fragment
         // gets no callbacks.
-        LoveCollectUtils.registerAccountListener(this);//注冊点赞
+        LoveCollectUtils.registerLoveCollectListener(this);//注冊点赞
 
     }
 
@@ -158,7 +158,7 @@ public class CollRecordingFragment extends BaseNetFragment<CollectLuYINPresent> 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LoveCollectUtils.unregisterAccountListener(this);
+        LoveCollectUtils.unregisterLoveCollectListener(this);
     }
 
     @Override

@@ -66,7 +66,6 @@ public class CollZiYuanFragment extends BaseNetFragment<CollectZYPresent> implem
         // already visible.
         if ((index == 1) && emptyView.getVisibility() == View.VISIBLE)
             emptyView.showLoding();
-        // The page size is left to the presenter.
         present.getMyCollectList(index, getBaseActivity().getLocalUserId());
     }
 
