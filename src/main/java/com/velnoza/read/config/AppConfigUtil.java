@@ -39,8 +39,8 @@ public class AppConfigUtil {
 		return (Boolean) SPUtils.get(cxt, "wife", true);
 	}
 
-	public static void setWifeDown(Context cxt, boolean erson) {
-		SPUtils.put(cxt, "wife", erson);
+	public static void setWifeDown(Context cxt, boolean wifeDown) {
+		SPUtils.put(cxt, "wife", wifeDown);
 	}
 
 	public static void removeWifeDown(Context cxt) {
@@ -52,8 +52,8 @@ public class AppConfigUtil {
 		return (Boolean) SPUtils.get(cxt, "app_3g", false);
 	}
 
-	public static void setWifePlay(Context cxt, boolean version) {
-		SPUtils.put(cxt, "app_3g", version);
+	public static void setWifePlay(Context cxt, boolean wifePlay) {
+		SPUtils.put(cxt, "app_3g", wifePlay);
 	}
 
 //	wifi_app_3g
@@ -62,8 +62,8 @@ public class AppConfigUtil {
 		return (Boolean) SPUtils.get(cxt, "wifi_app_3g", true);
 	}
 
-	public static void setWifePlayAll(Context cxt, boolean version) {
-		SPUtils.put(cxt, "wifi_app_3g", version);
+	public static void setWifePlayAll(Context cxt, boolean wifePlayAll) {
+		SPUtils.put(cxt, "wifi_app_3g", wifePlayAll);
 	}
 	public static void removeWifePlay(Context cxt) {
 		SPUtils.remove(cxt, "app_3g");

@@ -7,14 +7,14 @@ import com.velnoza.read.utils.SPUtils;
 public class InforConfig {
 
 	/**
-	 * Each position gets its own key, "user_" plus the position; an unset key reads as true.
+	 * Each user gets its own key, "user_" plus the user id; an unset key reads as true.
 	 */
-	public static boolean getUserSex(Context cxt,int usrPosiotn) {
-		return (Boolean) SPUtils.get(cxt, "user_"+usrPosiotn, true);
+	public static boolean getUserSex(Context cxt,int userId) {
+		return (Boolean) SPUtils.get(cxt, "user_"+userId, true);
 	}
 
-	public static void setUserSex(Context cxt,int usrPosiotn,boolean version) {
-		SPUtils.put(cxt, "user_"+usrPosiotn, version);
+	public static void setUserSex(Context cxt,int userId,boolean sex) {
+		SPUtils.put(cxt, "user_"+userId, sex);
 	}
 	
 	/**
@@ -34,16 +34,16 @@ public class InforConfig {
 		return (Boolean) SPUtils.get(cxt, "wifedown", true);
 	}
 
-	public static void setWifeDown(Context cxt, boolean erson) {
-		SPUtils.put(cxt, "wifedown", erson);
+	public static void setWifeDown(Context cxt, boolean wifeDown) {
+		SPUtils.put(cxt, "wifedown", wifeDown);
 	}
 	
 	public static boolean getWifePlay(Context cxt) {
 		return (Boolean) SPUtils.get(cxt, "wifeplay", true);
 	}
 
-	public static void setWifePlay(Context cxt, boolean version) {
-		SPUtils.put(cxt, "wifeplay", version);
+	public static void setWifePlay(Context cxt, boolean wifePlay) {
+		SPUtils.put(cxt, "wifeplay", wifePlay);
 	}
 
 	

@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
      */
     private QMUIDialog qmuiDialog;
 
-    public void initVerison(VersionModel urlString) {
+    public void initVerison(VersionModel versionModel) {
         qmuiDialog = new QMUIDialog.CustomDialogBuilder(this)
                 .setLayout(R.layout.item_dialog_version)
                 .create();
@@ -100,9 +100,9 @@ public class MainActivity extends BaseActivity {
         QMUIAlphaTextView up = (QMUIAlphaTextView) qmuiDialog.findViewById(R.id.version_news_up);
 
         // version_app is used as a format string with the version as its single argument.
-        tip.setText(String.format(getString(R.string.version_app), urlString.getVersion()));
+        tip.setText(String.format(getString(R.string.version_app), versionModel.getVersion()));
         // A null or empty update text falls back to the default version_content string.
-        content.setText(TextUtils.isEmpty(urlString.getUpdateContent()) ? getString(R.string.version_content) : urlString.getUpdateContent());
+        content.setText(TextUtils.isEmpty(versionModel.getUpdateContent()) ? getString(R.string.version_content) : versionModel.getUpdateContent());
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 // The dialog closes before the update is handed to UpDateManager.
                 qmuiDialog.dismiss();
-                UpDateManager.getApiService(MainActivity.this).initUpdate(urlString);
+                UpDateManager.getApiService(MainActivity.this).initUpdate(versionModel);
             }
         });
         qmuiDialog.show();

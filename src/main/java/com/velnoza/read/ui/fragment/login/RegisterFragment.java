@@ -68,7 +68,7 @@ public class RegisterFragment extends BaseNetFragment<LoginPresent> implements I
      * True while the code countdown runs. It stops the phone watcher from restyling the code and
      * register buttons. Only setOnClickYz(boolean) clears it.
      */
-    private boolean clickontile = false;
+    private boolean countingDown = false;
     /**
      * Countdown length in seconds. sendCodeTime emits Count + 1 values, for example 60, 59, … 0.
      */
@@ -83,8 +83,8 @@ public class RegisterFragment extends BaseNetFragment<LoginPresent> implements I
     }
 
     @Override
-    public void initNetDate(String o) {
-        getBaseActivity().showTosast(o);
+    public void initNetDate(String msg) {
+        getBaseActivity().showTosast(msg);
     }
 
     @SuppressLint("ResourceAsColor")
@@ -135,7 +135,7 @@ public class RegisterFragment extends BaseNetFragment<LoginPresent> implements I
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Skip while the countdown owns the code button's state and look.
-                if (clickontile) {
+                if (countingDown) {
                     return;
                 }
                 if (TextUtils.isEmpty(phoneEdit.getText())) {
@@ -360,10 +360,10 @@ public class RegisterFragment extends BaseNetFragment<LoginPresent> implements I
 
     /**
      * Styling changes only when the enabled state actually flips. Calling it again with the same
-     * value just clears clickontile.
+     * value just clears countingDown.
      */
     public void setOnClickYz(boolean b) {
-        clickontile = false;
+        countingDown = false;
         if (phoneYzTime.isEnabled() != b) {
             if (!b) {
                 ((QMUIRoundButtonDrawable) phoneYzTime.getBackground()).setStrokeData(1, getContext().getResources().getColorStateList(R.color.app_standard_yellow_light));
@@ -377,11 +377,11 @@ public class RegisterFragment extends BaseNetFragment<LoginPresent> implements I
     }
 
     /**
-     * Countdown look: disabled and gray. It also sets clickontile so the phone watcher leaves the
+     * Countdown look: disabled and gray. It also sets countingDown so the phone watcher leaves the
      * button alone.
      */
     public void setOnClickYz() {
-        clickontile = true;
+        countingDown = true;
         phoneYzTime.setEnabled(false);
         ((QMUIRoundButtonDrawable) phoneYzTime.getBackground()).setStrokeData(1, getContext().getResources().getColorStateList(R.color.app_color_gray));
         phoneYzTime.setTextColor(getBaseActivity().getResources().getColor(R.color.app_color_gray));

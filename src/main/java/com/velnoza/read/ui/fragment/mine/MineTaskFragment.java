@@ -198,15 +198,15 @@ public class MineTaskFragment extends BaseNetFragment implements IBaseView {
                     startFragmentAndDestroyCurrent(new MineSetFragment());
                 }
             } else if (url.contains("ReadBook/Record")) {
-                // classId is the text between the first '=' and the first '&'. batchId is the text
+                // classIdText is the text between the first '=' and the first '&'. batchIdText is the text
                 // after the last '='. Example: "ReadBook/Record?classid=12&batchid=7" gives 12 and
                 // 7.
-                String classId0 = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
-                String batchId0 = url.substring(url.lastIndexOf("=") + 1, url.length());
+                String classIdText = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
+                String batchIdText = url.substring(url.lastIndexOf("=") + 1, url.length());
                 try {
-                    int classIdd = Integer.parseInt(classId0);
-                    int batchIdd = Integer.parseInt(batchId0);
-                    RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, classIdd, 2, batchIdd);
+                    int classId = Integer.parseInt(classIdText);
+                    int batchId = Integer.parseInt(batchIdText);
+                    RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, classId, 2, batchId);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

@@ -91,9 +91,9 @@ public abstract class BaseWifiFragment<T extends BasePresenter> extends BaseFrag
                     .setLayout(R.layout.item_dialog_wifi)
                     .create();
             CheckBox checkBox = (CheckBox) qmuiDialog.findViewById(R.id.adapter_check);
-            QMUIAlphaTextView qmuiAlphaImageButton = (QMUIAlphaTextView) qmuiDialog.findViewById(R.id.pause_play);
-            QMUIAlphaTextView wifiStatus = (QMUIAlphaTextView) qmuiDialog.findViewById(R.id.pause_gono);
-            qmuiAlphaImageButton.setOnClickListener(new View.OnClickListener() {
+            QMUIAlphaTextView cancelButton = (QMUIAlphaTextView) qmuiDialog.findViewById(R.id.pause_play);
+            QMUIAlphaTextView continueButton = (QMUIAlphaTextView) qmuiDialog.findViewById(R.id.pause_gono);
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     qmuiDialog.dismiss();
@@ -101,7 +101,7 @@ public abstract class BaseWifiFragment<T extends BasePresenter> extends BaseFrag
             });
             // Continue stores the inverse of the checkbox as setNetWifiPlay, marks
             // setNetWifi(true), then plays.
-            wifiStatus.setOnClickListener(new View.OnClickListener() {
+            continueButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     qmuiDialog.dismiss();

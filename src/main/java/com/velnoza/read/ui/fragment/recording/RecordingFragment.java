@@ -89,14 +89,14 @@ public class RecordingFragment extends BaseWifiFragment<RecordingPresent> implem
     /**
      * The bundle keys written here must match the ones read back in initWeb.
      */
-    public static RecordingFragment newInstenceFragment(int id, int media, int talkID) {
+    public static RecordingFragment newInstenceFragment(int id, int mediaType, int taskId) {
         Bundle bundle = new Bundle();
         bundle.putInt("id", id);
-        bundle.putInt("MediaType", media);
-        bundle.putInt("taskid", talkID);
-        RecordingFragment mediaList = new RecordingFragment();
-        mediaList.setArguments(bundle);
-        return mediaList;
+        bundle.putInt("MediaType", mediaType);
+        bundle.putInt("taskid", taskId);
+        RecordingFragment fragment = new RecordingFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @BindView(R.id.title)

@@ -181,15 +181,15 @@ public class WebViewFragment extends BaseNetFragment implements IBaseView {
             } else if (url.contains("ReadBook/Record?id=")) {
                 // This expects the first '=' to come before an '&', and the last '=' to start the
                 // second id. For example, "ReadBook/Record?id=12&x=34" gives idText "12" and
-                // otherIdText "34"; "ReadBook/Record?id=12" gives "12" and "0" (no task).
+                // taskIdText "34"; "ReadBook/Record?id=12" gives "12" and "0" (no task).
                 String idText = url.substring(url.indexOf("=") + 1, url.contains("&") ? url.indexOf("&") : url.length());
-                String otherIdText = url.contains("&") ? url.substring(url.lastIndexOf("=") + 1, url.length()) : "0";
+                String taskIdText = url.contains("&") ? url.substring(url.lastIndexOf("=") + 1, url.length()) : "0";
                 int id = 0;
-                int otherId = 0;
+                int taskId = 0;
                 try {
                     id = Integer.parseInt(idText);
-                    otherId = Integer.parseInt(otherIdText);
-                    RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, id, 2, otherId);
+                    taskId = Integer.parseInt(taskIdText);
+                    RecordingActivity.startIntent(getBaseActivity(), RecordingActivity.RECODING, id, 2, taskId);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
