@@ -198,9 +198,9 @@ public class MineTaskFragment extends BaseNetFragment implements IBaseView {
                     startFragmentAndDestroyCurrent(new MineSetFragment());
                 }
             } else if (url.contains("ReadBook/Record")) {
-                // classIdText is the text between the first '=' and the first '&'. batchIdText is the text
-                // after the last '='. Example: "ReadBook/Record?classid=12&batchid=7" gives 12 and
-                // 7.
+                // classIdText is the text between the first '=' and the first '&'. batchIdText is
+                // the text after the last '='. Example: "ReadBook/Record?classid=12&batchid=7" gives
+                // 12 and 7.
                 String classIdText = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
                 String batchIdText = url.substring(url.lastIndexOf("=") + 1, url.length());
                 try {
